@@ -1,0 +1,7 @@
+package com.renvatra.hibernate.dao;
+
+/**
+ * An empty class, not an interface. GuiBlockDao neither extends nor implements it.
+ */
+public class IGuiBlockDao {
+}

@@ -1,0 +1,7 @@
+package com.renvatra.hibernate.dao;
+
+/**
+ * Interface with no methods. GuiDao does not implement it.
+ */
+public interface IGuiDao {
+}

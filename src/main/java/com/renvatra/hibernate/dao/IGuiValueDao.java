@@ -1,0 +1,7 @@
+package com.renvatra.hibernate.dao;
+
+/**
+ * Interface with no methods. GuiValueDao does not implement it.
+ */
+public interface IGuiValueDao {
+}

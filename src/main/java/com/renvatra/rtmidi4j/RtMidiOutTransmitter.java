@@ -1,0 +1,6 @@
+package com.renvatra.rtmidi4j;
+
+@Deprecated
+public final class RtMidiOutTransmitter extends RtTransmitter {
+
+}
