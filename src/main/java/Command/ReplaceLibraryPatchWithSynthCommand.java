@@ -36,7 +36,7 @@ public class ReplaceLibraryPatchWithSynthCommand extends AbstractSimpleCommand
             patchBO.setAuthor(masterPatch.getAuthor());
             patchBO.setSysex(masterPatch.getSysex());
 
-            getFacade().sendNotification(CommonFacadeConstants.Command_2.SAVE_PATCH, patchBO);
+            getFacade().sendNotification(CommonFacadeConstants.Command.SAVE_PATCH, patchBO);
         }
 
         List<PatchBO> result = new ArrayList<>();

@@ -268,7 +268,7 @@ public abstract class AbstractPlugin extends VSTPluginAdapter {
 				// Without a loaded UI, the parameter is also sent to the synth by command.
 				if (applicationProxy.isUiLoaded() == false) {
 					Plugin.getInstance().getFacade().sendNotification(
-					        CommonFacadeConstants.Command_2.SEND_PARAMETER_TO_SYNTH, parameter);
+					        CommonFacadeConstants.Command.SEND_PARAMETER_TO_SYNTH, parameter);
 				}
 			}
 

@@ -123,7 +123,7 @@ public abstract class AbstractPluginUI extends VSTPluginGUIAdapter implements Pa
 		super(r, plugin);
 
 		// initialize ui
-		Plugin.getInstance().getFacade().sendNotification(CommonFacadeConstants.Command_2.INITIALIZE_UI);
+		Plugin.getInstance().getFacade().sendNotification(CommonFacadeConstants.Command.INITIALIZE_UI);
 
 		if(r == null && plugin == null) {
 			this.setStandalone(true);

@@ -41,12 +41,11 @@ public abstract class AbstractFacade extends Facade implements IFacade, INotific
 	protected static Map<INotificationCommandConstant, ICommand> commandsMap = new HashMap<INotificationCommandConstant, ICommand>();
 
 	/**
-	 * init runs inside this constructor, before subclass fields are initialized, so getKey must
-	 * not depend on them.
+	 * The facade initializes inside this constructor, before subclass fields are initialized;
+	 * the key must be the one getKey returns.
 	 */
-	public AbstractFacade() {
-		super();
-		init(getKey());
+	public AbstractFacade(String key) {
+		super(key);
 
 	}
 
@@ -331,7 +330,7 @@ public abstract class AbstractFacade extends Facade implements IFacade, INotific
 	/**
 	 * Returns null when no command is registered for the constant.
 	 */
-	public ICommand retrieveCommand(CommonFacadeConstants.Command_2 command) {
+	public ICommand retrieveCommand(CommonFacadeConstants.Command command) {
 		if (commandsMap.containsKey(command)) {
 			return commandsMap.get(command);
 		}

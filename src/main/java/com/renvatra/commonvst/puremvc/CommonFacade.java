@@ -171,6 +171,11 @@ import org.slf4j.LoggerFactory;
 public abstract class CommonFacade extends AbstractFacade
 {
 	private static Logger LOG = LoggerFactory.getLogger(CommonFacade.class);
+
+	public CommonFacade(String key)
+	{
+		super(key);
+	}
 	
 	@Override
 	protected void initializeView()

@@ -17,14 +17,14 @@ public class PatchDumpBean {
 	 * This default survives only through the private no-arg constructor; the public constructor
 	 * always replaces it with the given command, even null.
 	 */
-	private CommonFacadeConstants.Command_2 savePatchCommand = CommonFacadeConstants.Command_2.SAVE_FULL_DUMP_PATCH_BANK;
+	private CommonFacadeConstants.Command savePatchCommand = CommonFacadeConstants.Command.SAVE_FULL_DUMP_PATCH_BANK;
 	
 	@SuppressWarnings("unused")
 	private PatchDumpBean() {
 		
 	}
 	
-	public PatchDumpBean(String message, MidiDevice device, CommonFacadeConstants.Command_2 command) {
+	public PatchDumpBean(String message, MidiDevice device, CommonFacadeConstants.Command command) {
 		this.message = message;
 		this.device = device;
 		this.savePatchCommand = command;
@@ -46,11 +46,11 @@ public class PatchDumpBean {
 		this.device = device;
 	}
 
-	public CommonFacadeConstants.Command_2 getSavePatchCommand() {
+	public CommonFacadeConstants.Command getSavePatchCommand() {
 		return savePatchCommand;
 	}
 
-	public void setSavePatchCommand(CommonFacadeConstants.Command_2 savePatchCommand) {
+	public void setSavePatchCommand(CommonFacadeConstants.Command savePatchCommand) {
 		this.savePatchCommand = savePatchCommand;
 	}
 

@@ -28,7 +28,7 @@ public abstract class AbstractUI<P extends AbstractPluginProperties, F extends C
      */
     public AbstractUI(){
         Plugin.getInstance();
-        Plugin.getFacade().sendNotification(CommonFacadeConstants.Command_2.INITIALIZE_UI);
+        Plugin.getFacade().sendNotification(CommonFacadeConstants.Command.INITIALIZE_UI);
         
         // Changes the default locale for the whole JVM, not just this frame.
         Locale.setDefault(Locale.UK);

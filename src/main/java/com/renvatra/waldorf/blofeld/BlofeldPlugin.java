@@ -49,9 +49,9 @@ public class BlofeldPlugin extends AbstractPlugin {
 		
 		// The order is as written: preparation, carrying plugin code, facade and properties, is
 		// sent before the application is initialized.
-		BlofeldFacade.getInstance().sendNotification(CommonFacadeConstants.Command_2.PREPARE_INITIALIZE, new Object[] {PluginConstants.PluginCode.SK_WALDORF_BLOFELD, BlofeldFacade.getInstance(), new BlofeldPluginProperties()});
+		BlofeldFacade.getInstance().sendNotification(CommonFacadeConstants.Command.PREPARE_INITIALIZE, new Object[] {PluginConstants.PluginCode.SK_WALDORF_BLOFELD, BlofeldFacade.getInstance(), new BlofeldPluginProperties()});
 		
-		Plugin.getInstance().getFacade().sendNotification(CommonFacadeConstants.Command_2.INITIALIZE_APPLICATION);
+		Plugin.getInstance().getFacade().sendNotification(CommonFacadeConstants.Command.INITIALIZE_APPLICATION);
 
 		// Create and set the default patch file model
 		Plugin.getInstance().setSysExPatchFormat(new BlofeldSysExPatchFormat());

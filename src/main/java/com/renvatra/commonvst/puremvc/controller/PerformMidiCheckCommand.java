@@ -36,7 +36,7 @@ public class PerformMidiCheckCommand extends AbstractSimpleCommand {
         MidiDevice midiOutput = context.getOutputDevice();
 
         if (midiOutput != null) {
-            sendNotification(CommonFacadeConstants.Command_2.MIDI_CHECK, midiOutput);
+            sendNotification(CommonFacadeConstants.Command.MIDI_CHECK, midiOutput);
         }
 
         // An interrupt ends the wait early, and the end event is still sent.

@@ -25,7 +25,7 @@ public class SavePatchListCommand extends AbstractSimpleCommand {
 
 		for (PatchBO patchBO : patches) {
 			// Each patch is saved through SAVE_PATCH with type BATCH, so no per-patch event fires.
-			sendNotification(CommonFacadeConstants.Command_2.SAVE_PATCH, patchBO, Type.BATCH);
+			sendNotification(CommonFacadeConstants.Command.SAVE_PATCH, patchBO, Type.BATCH);
 		}
 
 		// One event with the whole list, sent after all saves. An empty list sends only this

@@ -29,13 +29,25 @@ public abstract class AbstractProxy extends Proxy {
 
 	protected GuiService guiService;
 	
+	private String proxyName;
+
 	public AbstractProxy()
 	{
+		super(null);
 		commonService = ApplicationContext.getInstance().getCommonService();
 		guiService = ApplicationContext.getInstance().getGuiService();
 		// Uses the runtime subclass name, so each subclass gets its own proxy name unless it calls
 		// init again.
 		init(this.getClass().getCanonicalName());
+	}
+
+	protected void init(String name) {
+		proxyName = name;
+	}
+
+	@Override
+	public String getProxyName() {
+		return proxyName;
 	}
 	
 	

@@ -886,7 +886,7 @@ public class PatchProxy extends AbstractProxy {
 		// both maps also count toward the total.
 		if(updatedModulationCodes.size() == modulationSources.entrySet().size() + modulationDest.entrySet().size()) {
 			LOG.debug("All modulations updated");
-			sendNotification(CommonFacadeConstants.Command_2.UPDATE_GLOBAL_MODULATION_INFO);
+			sendNotification(CommonFacadeConstants.Command.UPDATE_GLOBAL_MODULATION_INFO);
 		}
 	}
 	
@@ -1079,7 +1079,7 @@ public class PatchProxy extends AbstractProxy {
 			// update UI and send to synth
 			Plugin.getFacade().sendNotification(CommonFacadeConstants.Event.PARAMETER_UPDATED, parameter);
 			Plugin.getFacade().sendNotification(CommonFacadeConstants.Event.NAME_PARAMETER_UPDATED, parameter);
-			Plugin.getFacade().sendNotification(CommonFacadeConstants.Command_2.SEND_PARAMETER_TO_SYNTH, parameter);
+			Plugin.getFacade().sendNotification(CommonFacadeConstants.Command.SEND_PARAMETER_TO_SYNTH, parameter);
 			i ++;
 		}
 		
@@ -1115,7 +1115,7 @@ public class PatchProxy extends AbstractProxy {
 				ValueBO nextCategory = synthCategories.get(synthCategories.indexOf(category) + 1);
 				getPatchCategory().setDecimalValue(nextCategory.getValue());
 				Plugin.getFacade().sendNotification(CommonFacadeConstants.Event.PARAMETER_UPDATED, getPatchCategory());
-				Plugin.getFacade().sendNotification(CommonFacadeConstants.Command_2.SEND_PARAMETER_TO_SYNTH, getPatchCategory());
+				Plugin.getFacade().sendNotification(CommonFacadeConstants.Command.SEND_PARAMETER_TO_SYNTH, getPatchCategory());
 			}
 		}
 	}
@@ -1132,7 +1132,7 @@ public class PatchProxy extends AbstractProxy {
 				ValueBO nextCategory = synthCategories.get(synthCategories.indexOf(category) - 1);
 				getPatchCategory().setDecimalValue(nextCategory.getValue());
 				Plugin.getFacade().sendNotification(CommonFacadeConstants.Event.PARAMETER_UPDATED, getPatchCategory());
-				Plugin.getFacade().sendNotification(CommonFacadeConstants.Command_2.SEND_PARAMETER_TO_SYNTH, getPatchCategory());
+				Plugin.getFacade().sendNotification(CommonFacadeConstants.Command.SEND_PARAMETER_TO_SYNTH, getPatchCategory());
 			}
 		}
 	}

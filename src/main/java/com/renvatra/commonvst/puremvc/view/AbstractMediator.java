@@ -66,8 +66,8 @@ import javax.swing.event.DocumentListener;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
-import org.gpl.JSplitButton.JSplitButton;
-import org.gpl.JSplitButton.action.SplitButtonActionListener;
+import com.alexandriasoftware.swing.JSplitButton;
+import com.alexandriasoftware.swing.action.SplitButtonActionListener;
 import org.puremvc.java.multicore.patterns.mediator.Mediator;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -115,7 +115,7 @@ public abstract class AbstractMediator<C extends Component>
 	public void beforeRegister() {
 	}
 
-	protected void registerSyncDump(final FullDumpReceiver receiver, final CommonFacadeConstants.Event onSysexEvent, final CommonFacadeConstants.Command_2 saveCommand) {
+	protected void registerSyncDump(final FullDumpReceiver receiver, final CommonFacadeConstants.Event onSysexEvent, final CommonFacadeConstants.Command saveCommand) {
 		final ApplicationProxy applicationProxy = retrieveProxy(ApplicationProxy.class);
 		try {
 			// With no input device the receiver is parked in the orphan list of the application

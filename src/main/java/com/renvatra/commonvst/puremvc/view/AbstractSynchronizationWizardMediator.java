@@ -65,7 +65,7 @@ public class AbstractSynchronizationWizardMediator<W extends AbstractSynchroniza
                     // first request goes out, so the first reply is not missed.
                     registerSyncDump(proxy.getFullDumpReceiver(),
                             CommonFacadeConstants.Event.FULL_SYSEX_DUMP_MESSAGE_RECEIVED,
-                            CommonFacadeConstants.Command_2.SAVE_FULL_DUMP_PATCH_BANK);
+                            CommonFacadeConstants.Command.SAVE_FULL_DUMP_PATCH_BANK);
                     // Stays disabled until SYNC_COMPLETED re-enables it.
                     setFirstTimeSyncButtonEnabled(false);
                     firstTimeSync();
@@ -80,7 +80,7 @@ public class AbstractSynchronizationWizardMediator<W extends AbstractSynchroniza
                     proxy.getFullDumpReceiver().resetSyncDumpReceivers();
                     registerSyncDump(proxy.getFullDumpReceiver(),
                             CommonFacadeConstants.Event.BANK_DUMP_MESSAGE_RECEIVED,
-                            CommonFacadeConstants.Command_2.SAVE_BANK_DUMP_PATCH_BANK);
+                            CommonFacadeConstants.Command.SAVE_BANK_DUMP_PATCH_BANK);
                     bankSync();
                 } else {
                     sendNotification(CommonFacadeConstants.Event.MIDI_UNAVAILABLE, applicationProxy.getPluginBO().getContext().getOutputDevice());
@@ -94,16 +94,16 @@ public class AbstractSynchronizationWizardMediator<W extends AbstractSynchroniza
                 if (!applicationProxy.getPlugin().isSynchronizing()) return;
                 // The body is {delay in ms, event}. This arms a 5000 ms timeout with no event
                 // while the dump is processed.
-                sendNotification(CommonFacadeConstants.Command_2.SYNCHRONIZATION_TIMEOUT, new Object[]{5000L, null});
-                sendNotification(CommonFacadeConstants.Command_2.PROCESS_FULL_DUMP_PATCH, notification.getBody());
+                sendNotification(CommonFacadeConstants.Command.SYNCHRONIZATION_TIMEOUT, new Object[]{5000L, null});
+                sendNotification(CommonFacadeConstants.Command.PROCESS_FULL_DUMP_PATCH, notification.getBody());
                 break;
             case FULL_SYSEX_DUMP_MESSAGE_RECEIVED:
                 proxy.setCurrentPatchRetries(0);
                 System.out.println("FULL_SYSEX_DUMP_MESSAGE_RECEIVED");
                 if (!applicationProxy.getPlugin().isSynchronizing()) return;
                 System.out.println("SYNCHRONIZATION_TIMEOUT CALL 5000L");
-                sendNotification(CommonFacadeConstants.Command_2.SYNCHRONIZATION_TIMEOUT, new Object[]{5000L, null});
-                sendNotification(CommonFacadeConstants.Command_2.PROCESS_FULL_DUMP_PATCH, notification.getBody());
+                sendNotification(CommonFacadeConstants.Command.SYNCHRONIZATION_TIMEOUT, new Object[]{5000L, null});
+                sendNotification(CommonFacadeConstants.Command.PROCESS_FULL_DUMP_PATCH, notification.getBody());
                 break;
             case BANK_DUMP_MESSAGE_SAVED:
                 if (!applicationProxy.getPlugin().isSynchronizing()) return;
@@ -131,7 +131,7 @@ public class AbstractSynchronizationWizardMediator<W extends AbstractSynchroniza
             case SYNC_COMPLETED:
                 System.out.println("SYNC_COMPLETED");
                 if (!applicationProxy.getPlugin().isSynchronizing()) return;
-                sendNotification(CommonFacadeConstants.Command_2.FINALIZE_FIRST_TIME_SYNC);
+                sendNotification(CommonFacadeConstants.Command.FINALIZE_FIRST_TIME_SYNC);
                 setFirstTimeSyncButtonEnabled(true);
                 activateButtonsForImport(true);
                 // Only a body equal to Boolean true counts as success. Anything else, including
@@ -149,7 +149,7 @@ public class AbstractSynchronizationWizardMediator<W extends AbstractSynchroniza
             case FACTORY_BANK_DUMP_REQUESTED:
                 FactoryBankBO factoryBankBO = (FactoryBankBO) notification.getBody();
                 // Sent synchronously, so the bank import has run before this case returns.
-                sendNotification(CommonFacadeConstants.Command_2.IMPORT_BANK, factoryBankBO, Type.SYNCHRONOUS);
+                sendNotification(CommonFacadeConstants.Command.IMPORT_BANK, factoryBankBO, Type.SYNCHRONOUS);
                 break;
             case DUMP_REQUEST_NEXT_PATCH:
                 System.out.println("DUMP_REQUEST_NEXT_PATCH");
@@ -158,7 +158,7 @@ public class AbstractSynchronizationWizardMediator<W extends AbstractSynchroniza
                 // REQUEST_NEXT_PATCH_TIMEOUT starts the retry sequence.
                 requestNextPatch();
                 JsonObject json = new JsonObject();
-                sendNotification(CommonFacadeConstants.Command_2.SYNCHRONIZATION_TIMEOUT,
+                sendNotification(CommonFacadeConstants.Command.SYNCHRONIZATION_TIMEOUT,
                         new Object[]{100L, CommonFacadeConstants.Event.REQUEST_NEXT_PATCH_TIMEOUT});
                 break;
             case REQUEST_NEXT_PATCH_TIMEOUT:
@@ -171,13 +171,13 @@ public class AbstractSynchronizationWizardMediator<W extends AbstractSynchroniza
                     proxy.setCurrentPatchRetries(proxy.getCurrentPatchRetries() + 1);
                     requestNextPatch();
                     // retry with a growing delay
-                    sendNotification(CommonFacadeConstants.Command_2.SYNCHRONIZATION_TIMEOUT,
+                    sendNotification(CommonFacadeConstants.Command.SYNCHRONIZATION_TIMEOUT,
                             new Object[]{(long) (150 * proxy.getCurrentPatchRetries()),
                             CommonFacadeConstants.Event.REQUEST_NEXT_PATCH_TIMEOUT});
                 } else if (proxy.getCurrentPatchRetries() == 5) {
                     proxy.setCurrentPatchRetries(proxy.getCurrentPatchRetries() + 1);
                     requestNextPatch();
-                    sendNotification(CommonFacadeConstants.Command_2.SYNCHRONIZATION_TIMEOUT,
+                    sendNotification(CommonFacadeConstants.Command.SYNCHRONIZATION_TIMEOUT,
                             new Object[]{5000L, CommonFacadeConstants.Event.REQUEST_NEXT_PATCH_TIMEOUT});
                 } else {
                     sendNotification(CommonFacadeConstants.Event.SYNC_TIMEOUT);
@@ -276,10 +276,10 @@ public class AbstractSynchronizationWizardMediator<W extends AbstractSynchroniza
 
     private void bankSync() {
         // The count must be calculated before resetProgress reads the total.
-        sendNotification(CommonFacadeConstants.Command_2.CALCULATE_BANK_PATCH_COUNT);
+        sendNotification(CommonFacadeConstants.Command.CALCULATE_BANK_PATCH_COUNT);
         resetProgress();
         // Sent asynchronously, so the bank sync starts after the progress bar has been reset.
-        sendNotification(CommonFacadeConstants.Command_2.PERFORM_BANK_SYNC, null, Type.ASYNCHRONOUS);
+        sendNotification(CommonFacadeConstants.Command.PERFORM_BANK_SYNC, null, Type.ASYNCHRONOUS);
     }
 
     private void resetProgress() {
@@ -328,11 +328,11 @@ public class AbstractSynchronizationWizardMediator<W extends AbstractSynchroniza
 
     private void firstTimeSync() {
         // The total must be calculated before it is read for the bar.
-        sendNotification(CommonFacadeConstants.Command_2.CALCULATE_TOTAL_PATCH_COUNT);
+        sendNotification(CommonFacadeConstants.Command.CALCULATE_TOTAL_PATCH_COUNT);
         AbstractSynchronizationWizardProxy proxy = getFacade().retrieveProxy(AbstractSynchronizationWizardProxy.class);
         getViewComponent().setTotalCount(proxy.getTotalPatchCount());
         getViewComponent().resetProgression();
-        sendNotification(CommonFacadeConstants.Command_2.PERFORM_FIRST_TIME_SYNC);
+        sendNotification(CommonFacadeConstants.Command.PERFORM_FIRST_TIME_SYNC);
     }
 
     @Override

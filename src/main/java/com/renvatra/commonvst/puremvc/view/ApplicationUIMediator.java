@@ -65,12 +65,12 @@ public class ApplicationUIMediator extends AbstractMediator<AbstractPluginUI> {
         switch (ViewUtils.getEvent(notification)) {
 
         case STARTUP:{
-            sendNotification(CommonFacadeConstants.Command_2.INITIALIZE_APPLICATION);
+            sendNotification(CommonFacadeConstants.Command.INITIALIZE_APPLICATION);
         }
         break;
 
         case FILE_DROPPED : {
-            sendNotification(CommonFacadeConstants.Command_2.LOAD_DROPPED_FILES, notification.getBody());
+            sendNotification(CommonFacadeConstants.Command.LOAD_DROPPED_FILES, notification.getBody());
         }
         break;
 
@@ -80,7 +80,7 @@ public class ApplicationUIMediator extends AbstractMediator<AbstractPluginUI> {
         break;
 
         case MIDI_IN_SELECTED : {
-            sendNotification(CommonFacadeConstants.Command_2.ASSOCIATE_INPUT_ORPHAN_RECEIVERS );
+            sendNotification(CommonFacadeConstants.Command.ASSOCIATE_INPUT_ORPHAN_RECEIVERS );
         }
         break;
 
@@ -103,14 +103,14 @@ public class ApplicationUIMediator extends AbstractMediator<AbstractPluginUI> {
             uiProxy.setLastMidiExpired(false);
             // The MIDI status is marked fresh, and after a wait of 1000 LAST_MIDI_STATUS_EXPIRED
             // comes back here and marks it expired again.
-            sendNotification(CommonFacadeConstants.Command_2.WAIT_AND_NOTIFY, new Object[]{1000,CommonFacadeConstants.Event.LAST_MIDI_STATUS_EXPIRED}, Type.ASYNCHRONOUS);
+            sendNotification(CommonFacadeConstants.Command.WAIT_AND_NOTIFY, new Object[]{1000,CommonFacadeConstants.Event.LAST_MIDI_STATUS_EXPIRED}, Type.ASYNCHRONOUS);
         }
         break;
 
         case SYNTH_PATCH_RECEIVED : {
             uiProxy.setLastMidi(EventSource.DUMP);
             uiProxy.setLastMidiExpired(false);
-            sendNotification(CommonFacadeConstants.Command_2.WAIT_AND_NOTIFY, new Object[]{1000,CommonFacadeConstants.Event.LAST_MIDI_STATUS_EXPIRED},Type.ASYNCHRONOUS);
+            sendNotification(CommonFacadeConstants.Command.WAIT_AND_NOTIFY, new Object[]{1000,CommonFacadeConstants.Event.LAST_MIDI_STATUS_EXPIRED},Type.ASYNCHRONOUS);
             // A newly received synth patch discards the modulation codes recorded as updated for
             // the previous one.
             resetUpdatedModulations();
@@ -211,7 +211,7 @@ public class ApplicationUIMediator extends AbstractMediator<AbstractPluginUI> {
 
     private void buildEditPatch() {
         PatchProxy patchProxy = retrieveProxy(PatchProxy.class);
-        sendNotification(CommonFacadeConstants.Command_2.BUILD_EDIT_PATCH);
+        sendNotification(CommonFacadeConstants.Command.BUILD_EDIT_PATCH);
         // Replays the current patch's sysex as SYNTH_PATCH_RECEIVED, which this mediator also
         // handles, so the MIDI status is refreshed and the updated modulation codes are cleared.
         // Requires a current patch.
@@ -237,8 +237,8 @@ public class ApplicationUIMediator extends AbstractMediator<AbstractPluginUI> {
         applicationProxy.getPlugin().getRuleController().processRulesForParameter(parameter);
         // The modulation info update is deferred by a wait of 200L, with the parameter passed
         // along as its payload.
-        sendNotification(CommonFacadeConstants.Command_2.WAIT_BEFORE_TRIGGER, new Object[]{200L,
-                CommonFacadeConstants.Command_2.UPDATE_MODULATION_INFO, parameter});
+        sendNotification(CommonFacadeConstants.Command.WAIT_BEFORE_TRIGGER, new Object[]{200L,
+                CommonFacadeConstants.Command.UPDATE_MODULATION_INFO, parameter});
     }
 
     private void unselectCurrentPatch(PatchBO patchBO) {

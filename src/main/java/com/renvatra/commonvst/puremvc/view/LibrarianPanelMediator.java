@@ -3,7 +3,7 @@ package com.renvatra.commonvst.puremvc.view;
 import static com.renvatra.commonvst.puremvc.CommonFacadeConstants.Event.*;
 
 import com.renvatra.beans.NotificationBean;
-import com.renvatra.commonvst.puremvc.CommonFacadeConstants.Command_2;
+import com.renvatra.commonvst.puremvc.CommonFacadeConstants.Command;
 import com.renvatra.commonvst.puremvc.CommonFacadeConstants.Event;
 import com.renvatra.commonvst.puremvc.Type;
 import com.renvatra.commonvst.puremvc.model.BankProxy;
@@ -154,11 +154,11 @@ public class LibrarianPanelMediator extends AbstractMediator<LibrarianPanel> {
                 // The loads are sent before the *_MODIFIED events so the lists are rebuilt from
                 // the reloaded data. The panel switch is posted to the event thread, because this
                 // notification may arrive elsewhere.
-                sendNotification(Command_2.LOAD_SYNTHESIZER_BANKS);
-                sendNotification(Command_2.LOAD_LIBRARY_BANKS);
-                sendNotification(Command_2.LOAD_SESSIONS);
-                sendNotification(Command_2.LOAD_PATCH_CATEGORIES);
-                sendNotification(Command_2.LOAD_TIMBRES);    
+                sendNotification(Command.LOAD_SYNTHESIZER_BANKS);
+                sendNotification(Command.LOAD_LIBRARY_BANKS);
+                sendNotification(Command.LOAD_SESSIONS);
+                sendNotification(Command.LOAD_PATCH_CATEGORIES);
+                sendNotification(Command.LOAD_TIMBRES);    
                 sendNotification(Event.LIBRARY_BANKS_MODIFIED);
                 sendNotification(Event.PATCH_CATEGORY_MODIFIED);
                 sendNotification(Event.TIMBRE_MODIFIED);
@@ -207,12 +207,12 @@ public class LibrarianPanelMediator extends AbstractMediator<LibrarianPanel> {
             case UI_FILE_ADD_TO_LIBRARY : {
                 List<PatchBO> selected = getSelected();
                 // Sent asynchronously with the current selection, which may be empty.
-                sendNotification(Command_2.ADD_PATCHES_TO_LIBRARY, selected, Type.ASYNCHRONOUS);
+                sendNotification(Command.ADD_PATCHES_TO_LIBRARY, selected, Type.ASYNCHRONOUS);
                 break;
             }
             case UI_FILE_REMOVE_FROM_LIBRARY : {
                 List<PatchBO> selected = getSelected();
-                sendNotification(Command_2.REMOVE_PATCHES_FROM_LIBRARY, selected, Type.ASYNCHRONOUS);
+                sendNotification(Command.REMOVE_PATCHES_FROM_LIBRARY, selected, Type.ASYNCHRONOUS);
                 break;
             }
             case EVT_LIBRARY_FILE_TABLE_UPDATED : {
@@ -237,7 +237,7 @@ public class LibrarianPanelMediator extends AbstractMediator<LibrarianPanel> {
                     public void run() {
                         updateEditFields();
                         getViewComponent().getLibrarianFileTabPanel().setInProgress(false);
-                        sendNotification(Command_2.LOAD_LIBRARY_PATCHES);
+                        sendNotification(Command.LOAD_LIBRARY_PATCHES);
                     }
                 });
                 break;
@@ -258,7 +258,7 @@ public class LibrarianPanelMediator extends AbstractMediator<LibrarianPanel> {
                 final Object[] body = new Object[] {getSelected(), getFileWithExtension(fileChooser.getSelectedFile())};
             
                 if (canBeCreated(fileChooser.getSelectedFile())) {
-                    sendNotification(Command_2.EXPORT_LIBRARY_FILE_SELECTED_PATCHES, body, Type.ASYNCHRONOUS);
+                    sendNotification(Command.EXPORT_LIBRARY_FILE_SELECTED_PATCHES, body, Type.ASYNCHRONOUS);
                 } else {
                     sendNotification(Event.SHOW_NOTIFICATION, 
                         new NotificationBean("Export", "Save cancelled", NotificationType.WARNING));
@@ -282,8 +282,8 @@ public class LibrarianPanelMediator extends AbstractMediator<LibrarianPanel> {
                 // Saves the edited row, then reloads the banks so the table shows the stored
                 // state. The same save-then-reload order is used for sessions, categories and
                 // timbres below.
-                sendNotification(Command_2.SAVE_BANK, notification.getBody());
-                sendNotification(Command_2.LOAD_LIBRARY_BANKS);
+                sendNotification(Command.SAVE_BANK, notification.getBody());
+                sendNotification(Command.LOAD_LIBRARY_BANKS);
                 break;
             }
             case LIBRARY_BANK_FILTER : {
@@ -295,8 +295,8 @@ public class LibrarianPanelMediator extends AbstractMediator<LibrarianPanel> {
                 break;
             }
             case UI_LIBRARY_SESSION_UPDATE : {
-                sendNotification(Command_2.SAVE_SESSION, notification.getBody());
-                sendNotification(Command_2.LOAD_SESSIONS);
+                sendNotification(Command.SAVE_SESSION, notification.getBody());
+                sendNotification(Command.LOAD_SESSIONS);
                 break;
             }
             case LIBRARY_SESSION_FILTER : {
@@ -308,8 +308,8 @@ public class LibrarianPanelMediator extends AbstractMediator<LibrarianPanel> {
                 break;
             }
             case UI_LIBRARY_PATCH_CATEGORY_UPDATE : {
-                sendNotification(Command_2.SAVE_PATCH_CATEGORY, notification.getBody());
-                sendNotification(Command_2.LOAD_PATCH_CATEGORIES);
+                sendNotification(Command.SAVE_PATCH_CATEGORY, notification.getBody());
+                sendNotification(Command.LOAD_PATCH_CATEGORIES);
                 break;
             }
             case LIBRARY_PATCH_CATEGORY_FILTER : {
@@ -321,8 +321,8 @@ public class LibrarianPanelMediator extends AbstractMediator<LibrarianPanel> {
                 break;
             }
             case UI_LIBRARY_TIMBRE_UPDATE : {
-                sendNotification(Command_2.SAVE_TIMBRE, notification.getBody());
-                sendNotification(Command_2.LOAD_TIMBRES);
+                sendNotification(Command.SAVE_TIMBRE, notification.getBody());
+                sendNotification(Command.LOAD_TIMBRES);
                 break;
             }
             case LIBRARY_TIMBRE_FILTER : {
@@ -341,22 +341,22 @@ public class LibrarianPanelMediator extends AbstractMediator<LibrarianPanel> {
                 // The body is the list of selected criteria rows. It is stored in the proxy before
                 // the patch reload is requested, so the reload runs against the new criteria.
                 setBankSelection((List<BankBO>)notification.getBody());
-                sendNotification(Command_2.LOAD_LIBRARY_PATCHES);
+                sendNotification(Command.LOAD_LIBRARY_PATCHES);
                 break;  
             }
             case LIBRARY_SESSION_CRITERIA_MODIFIED : {
                 setSessionSelection((List<SessionBO>)notification.getBody());
-                sendNotification(Command_2.LOAD_LIBRARY_PATCHES);
+                sendNotification(Command.LOAD_LIBRARY_PATCHES);
                 break;   
             }
             case LIBRARY_CATEGORY_CRITERIA_MODIFIED : {
                 setCategorySelection((List<PatchCategoryBO>)notification.getBody());
-                sendNotification(Command_2.LOAD_LIBRARY_PATCHES);
+                sendNotification(Command.LOAD_LIBRARY_PATCHES);
                 break;      
             }
             case LIBRARY_TIMBRE_CRITERIA_MODIFIED : {
                 setTimbreSelection((List<TimbreBO>)notification.getBody());
-                sendNotification(Command_2.LOAD_LIBRARY_PATCHES);
+                sendNotification(Command.LOAD_LIBRARY_PATCHES);
                 break;    
             }
             case LIBRARY_PATCH_MODIFIED : {
@@ -489,19 +489,19 @@ public class LibrarianPanelMediator extends AbstractMediator<LibrarianPanel> {
     }
     
     private void processBankChecked(final BankBO bankBO, final Boolean isChecked) {
-        sendNotification(Command_2.LIBRARY_PROCESS_BANK_CHECKED, new Object[] {bankBO, isChecked});
+        sendNotification(Command.LIBRARY_PROCESS_BANK_CHECKED, new Object[] {bankBO, isChecked});
     }
     
     private void processCategoryChecked(final PatchCategoryBO patchCategoryBO, final Boolean isChecked) {
-        sendNotification(Command_2.LIBRARY_PROCESS_CATEGORY_CHECKED, new Object[] {patchCategoryBO, isChecked});
+        sendNotification(Command.LIBRARY_PROCESS_CATEGORY_CHECKED, new Object[] {patchCategoryBO, isChecked});
     }
     
     private void processSessionChecked(final SessionBO sessionBO, final Boolean isChecked) {
-        sendNotification(Command_2.LIBRARY_PROCESS_SESSION_CHECKED, new Object[] {sessionBO, isChecked});
+        sendNotification(Command.LIBRARY_PROCESS_SESSION_CHECKED, new Object[] {sessionBO, isChecked});
     }
     
     private void processTimbreChecked(final TimbreBO timbreBO, final Boolean isChecked) {
-        sendNotification(Command_2.LIBRARY_PROCESS_TIMBRE_CHECKED, new Object[] {timbreBO, isChecked});
+        sendNotification(Command.LIBRARY_PROCESS_TIMBRE_CHECKED, new Object[] {timbreBO, isChecked});
     }
     
     private void resetMatchingSynthPatch() {
@@ -528,8 +528,8 @@ public class LibrarianPanelMediator extends AbstractMediator<LibrarianPanel> {
         // merged patch is sent to the buffer and becomes the current patch, while the modified
         // patch below stays the unmerged dump.
         if (patchProxy.hasPinnedParameters()) {
-            sendNotification(Command_2.UPDATE_PINNED_PATCH, sysEx);
-            sendNotification(Command_2.SEND_PATCH_TO_BUFFER, patchProxy.getPatchWithPinnedValues());
+            sendNotification(Command.UPDATE_PINNED_PATCH, sysEx);
+            sendNotification(Command.SEND_PATCH_TO_BUFFER, patchProxy.getPatchWithPinnedValues());
             newPatch = patchProxy.getPatchWithPinnedValues();
         }
         
@@ -879,7 +879,7 @@ public class LibrarianPanelMediator extends AbstractMediator<LibrarianPanel> {
             final AbstractBO bo = ((AbstractTableModel)table.getModel()).getObject(table.convertRowIndexToModel(selectedRowIndex));
             PatchBO selectedPatchBO = (PatchBO)bo;
             Object[] body = new Object[] {bankPatchBean, selectedPatchBO};
-            sendNotification(Command_2.LIBRARY_FILE_PATCH_WRITE, body);
+            sendNotification(Command.LIBRARY_FILE_PATCH_WRITE, body);
         }
     }
     
@@ -908,14 +908,14 @@ public class LibrarianPanelMediator extends AbstractMediator<LibrarianPanel> {
             if (bankAndPatchNumber != null && bankAndPatchNumber.getBankBO() != null 
                 && bankAndPatchNumber.getBankBO().getFactoryBank() != null) {
                 
-                sendNotification(Command_2.REQUEST_LIBRARY_DESTINATION_PATCH_DUMP, bankAndPatchNumber);
+                sendNotification(Command.REQUEST_LIBRARY_DESTINATION_PATCH_DUMP, bankAndPatchNumber);
                 ApplicationProxy applicationProxy = retrieveProxy(ApplicationProxy.class);
                 // The retrieving flag set here is cleared by MATCHING_PATCH_RECEIVED or by
                 // MATCHING_PATCH_RETRIEVAL_EXPIRED, whichever is handled first. Every request
                 // therefore also schedules the expiry event.
                 applicationProxy.setRetrievingMatchingPatch(true);
                 
-                sendNotification(Command_2.WAIT_AND_NOTIFY, 
+                sendNotification(Command.WAIT_AND_NOTIFY, 
                     new Object[] {1000, Event.MATCHING_PATCH_RETRIEVAL_EXPIRED}, Type.ASYNCHRONOUS);
                 
             }
@@ -976,7 +976,7 @@ public class LibrarianPanelMediator extends AbstractMediator<LibrarianPanel> {
         int selectedRowIndex = lsm.getMinSelectionIndex();
         if (selectedRowIndex >= 0) {
             AbstractBO bo = ((AbstractTableModel)table.getModel()).getObject(table.convertRowIndexToModel(selectedRowIndex));
-            sendNotification(Command_2.SEND_PATCH_TO_BUFFER, bo);
+            sendNotification(Command.SEND_PATCH_TO_BUFFER, bo);
             ApplicationProxy applicationProxy = retrieveProxy(ApplicationProxy.class);
             SynchronizationController controller = applicationProxy.getPluginBO().getContext().getSynchronizationController();
             controller.updateEditPatch((PatchBO)bo);
@@ -996,7 +996,7 @@ public class LibrarianPanelMediator extends AbstractMediator<LibrarianPanel> {
             SynthBO synthesizer = Plugin.getInstance().getPlugin().getSynthesizer();
             String path = FilenameUtils.getFullPath((fileChooser.getSelectedFile()).getAbsolutePath());
             UserPropertyBO userPropertyBO = UserPropertiesUtils.build(UserProperty.SAVE_SYSEX_DEFAULT_LIBRARY_FILE_FOLDER, path, synthesizer);
-            sendNotification(Command_2.SET_USER_PROPERTY, userPropertyBO, Type.ASYNCHRONOUS);
+            sendNotification(Command.SET_USER_PROPERTY, userPropertyBO, Type.ASYNCHRONOUS);
         }
     }
     

@@ -105,7 +105,7 @@ public class NotificationPanelMediator extends AbstractMediator<NotificationPane
         popUp.show();
         // After the bean's timeout, HIDE_NOTIFICATION is sent back to this mediator and hides
         // whatever popup is showing at that moment.
-        sendNotification(CommonFacadeConstants.Command_2.WAIT_AND_NOTIFY, new Object[]{bean.getTimeOut(), CommonFacadeConstants.Event.HIDE_NOTIFICATION},Type.ASYNCHRONOUS);
+        sendNotification(CommonFacadeConstants.Command.WAIT_AND_NOTIFY, new Object[]{bean.getTimeOut(), CommonFacadeConstants.Event.HIDE_NOTIFICATION},Type.ASYNCHRONOUS);
     }
 
     private void setStyle(NotificationType type) {

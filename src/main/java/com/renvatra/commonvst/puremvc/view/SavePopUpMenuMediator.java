@@ -1,7 +1,7 @@
 package com.renvatra.commonvst.puremvc.view;
 
 import com.renvatra.beans.NotificationBean;
-import com.renvatra.commonvst.puremvc.CommonFacadeConstants.Command_2;
+import com.renvatra.commonvst.puremvc.CommonFacadeConstants.Command;
 import com.renvatra.commonvst.puremvc.CommonFacadeConstants.Event;
 import com.renvatra.commonvst.puremvc.Type;
 import com.renvatra.commonvst.puremvc.model.startup.ApplicationProxy;
@@ -127,7 +127,7 @@ public class SavePopUpMenuMediator extends AbstractMediator<SavePopUpMenu> {
 
         // When the selected file cannot be created, a warning is shown and nothing is exported.
         if (ViewUtils.canBeCreated(fileChooser.getSelectedFile())) {
-            this.sendNotification(Command_2.EXPORT_LIBRARY_FILE_SELECTED_PATCHES, body, Type.ASYNCHRONOUS);
+            this.sendNotification(Command.EXPORT_LIBRARY_FILE_SELECTED_PATCHES, body, Type.ASYNCHRONOUS);
         } else {
             this.sendNotification(Event.SHOW_NOTIFICATION, new NotificationBean("Export", "Save cancelled", NotificationType.WARNING));
         }
@@ -142,7 +142,7 @@ public class SavePopUpMenuMediator extends AbstractMediator<SavePopUpMenu> {
             String path = FilenameUtils.getFullPath(fileChooser.getSelectedFile().getAbsolutePath());
             // The folder is stored per synthesizer, so each synthesizer keeps its own default.
             UserPropertyBO userPropertyBO = UserPropertiesUtils.build(UserProperty.SAVE_SYSEX_DEFAULT_LIBRARY_FILE_FOLDER, path, synthesizer);
-            this.sendNotification(Command_2.SET_USER_PROPERTY, userPropertyBO, Type.ASYNCHRONOUS);
+            this.sendNotification(Command.SET_USER_PROPERTY, userPropertyBO, Type.ASYNCHRONOUS);
         }
     }
 

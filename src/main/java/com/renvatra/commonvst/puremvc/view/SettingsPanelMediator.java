@@ -122,16 +122,16 @@ public class SettingsPanelMediator extends AbstractMediator<SettingsPanel> {
 			initSettings();
 			break;
 		case MIDI_IN_SELECTION:
-			sendNotification(CommonFacadeConstants.Command_2.SELECT_MIDI_IN, notification.getBody());
+			sendNotification(CommonFacadeConstants.Command.SELECT_MIDI_IN, notification.getBody());
 			break;
 		case MIDI_OUT_SELECTION:
-			sendNotification(CommonFacadeConstants.Command_2.SELECT_MIDI_OUT, notification.getBody());
+			sendNotification(CommonFacadeConstants.Command.SELECT_MIDI_OUT, notification.getBody());
 			break;
 		case MIDI_THRU_SELECTION:
-			sendNotification(CommonFacadeConstants.Command_2.SELECT_MIDI_THRU, notification.getBody());
+			sendNotification(CommonFacadeConstants.Command.SELECT_MIDI_THRU, notification.getBody());
 			break;
 		case MASTER_MIDI_IN_SELECTION:
-			sendNotification(CommonFacadeConstants.Command_2.SELECT_MASTER_MIDI_IN, notification.getBody());
+			sendNotification(CommonFacadeConstants.Command.SELECT_MASTER_MIDI_IN, notification.getBody());
 			break;
 		case MIDI_IN_SELECTED:
 		case MIDI_OUT_SELECTED:
@@ -143,7 +143,7 @@ public class SettingsPanelMediator extends AbstractMediator<SettingsPanel> {
 			if (!isLoading && !isRefreshing) {
 				// The body is {event, selected value}, so SAVE_DEVICE can tell which field
 				// changed. It is sent asynchronously.
-				sendNotification(CommonFacadeConstants.Command_2.SAVE_DEVICE, new Object[] {
+				sendNotification(CommonFacadeConstants.Command.SAVE_DEVICE, new Object[] {
 						ViewUtils.getEvent(notification), notification.getBody() },
 						Type.ASYNCHRONOUS);
 			}

@@ -67,7 +67,7 @@ public class TopPanelMediator extends AbstractMediator<TopPanel> {
 		switch (ViewUtils.getEvent(notification)) {
 		
 		case INIT_TOP_PANEL:
-			sendNotification( CommonFacadeConstants.Command_2.LOAD_SYNTHESIZER_CATEGORIES, getViewComponent().getPatchNameDefinition() );
+			sendNotification( CommonFacadeConstants.Command.LOAD_SYNTHESIZER_CATEGORIES, getViewComponent().getPatchNameDefinition() );
 			sendNotification(CommonFacadeConstants.Event.TOP_PANEL_INITIALIZED);
 			break;
 			
@@ -75,7 +75,7 @@ public class TopPanelMediator extends AbstractMediator<TopPanel> {
 			// The body must be the chooser itself; a null body passes the cast and then fails on
 			// getSelectedFiles.
 			JFileChooser sysExfileChooser = JFileChooser.class.cast( notification.getBody() );
-			sendNotification( CommonFacadeConstants.Command_2.LOAD_SYSEX, sysExfileChooser.getSelectedFiles(), Type.ASYNCHRONOUS );
+			sendNotification( CommonFacadeConstants.Command.LOAD_SYSEX, sysExfileChooser.getSelectedFiles(), Type.ASYNCHRONOUS );
 			// The load runs asynchronously, so the default folder is stored without waiting for
 			// the load result.
 			updateDefaultSysExFolder( notification );
@@ -83,7 +83,7 @@ public class TopPanelMediator extends AbstractMediator<TopPanel> {
 			
 		case FILE_LOAD_MIDI:
 			JFileChooser midiFileChooser = JFileChooser.class.cast( notification.getBody() );
-			sendNotification( CommonFacadeConstants.Command_2.LOAD_MIDI, midiFileChooser.getSelectedFiles(), Type.ASYNCHRONOUS );
+			sendNotification( CommonFacadeConstants.Command.LOAD_MIDI, midiFileChooser.getSelectedFiles(), Type.ASYNCHRONOUS );
 			updateDefaultMidiFolder( notification );
 			break;
 			
@@ -194,7 +194,7 @@ public class TopPanelMediator extends AbstractMediator<TopPanel> {
 			}
 			// The id is cleared so the copy does not carry the id of the patch it came from.
 			newPatch.setId( null );
-			sendNotification( CommonFacadeConstants.Command_2.SAVE_PATCH, newPatch );
+			sendNotification( CommonFacadeConstants.Command.SAVE_PATCH, newPatch );
 			sendNotification( CommonFacadeConstants.Event.LIBRARY_PATCH_SELECTION_MODIFIED );
 		}
 		
@@ -256,7 +256,7 @@ public class TopPanelMediator extends AbstractMediator<TopPanel> {
 			// "/home/u/sysex/".
 			String path = FilenameUtils.getFullPath( fileChooser.getSelectedFile().getAbsolutePath() );
 			UserPropertyBO userPropertyBO = UserPropertiesUtils.build( UserProperty.LOAD_SYSEX_DEFAULT_FOLDER, path, synthesizer );
-			sendNotification( CommonFacadeConstants.Command_2.SET_USER_PROPERTY, userPropertyBO, Type.ASYNCHRONOUS );
+			sendNotification( CommonFacadeConstants.Command.SET_USER_PROPERTY, userPropertyBO, Type.ASYNCHRONOUS );
 		}
 	}
 
@@ -266,7 +266,7 @@ public class TopPanelMediator extends AbstractMediator<TopPanel> {
 			SynthBO synthesizer = Plugin.getInstance().getPlugin().getSynthesizer();
 			String path = FilenameUtils.getFullPath( fileChooser.getSelectedFile().getAbsolutePath() );
 			UserPropertyBO userPropertyBO = UserPropertiesUtils.build( UserProperty.LOAD_MIDI_DEFAULT_FOLDER, path, synthesizer );
-			sendNotification( CommonFacadeConstants.Command_2.SET_USER_PROPERTY, userPropertyBO, Type.ASYNCHRONOUS );
+			sendNotification( CommonFacadeConstants.Command.SET_USER_PROPERTY, userPropertyBO, Type.ASYNCHRONOUS );
 		}
 	}
 
@@ -276,7 +276,7 @@ public class TopPanelMediator extends AbstractMediator<TopPanel> {
 	 */
 	private void handleSavePatch() {
 		PatchProxy patchProxy = retrieveProxy( PatchProxy.class );
-		sendNotification( CommonFacadeConstants.Command_2.SAVE_PATCH, patchProxy.getCurrentModifiedPatch() );
+		sendNotification( CommonFacadeConstants.Command.SAVE_PATCH, patchProxy.getCurrentModifiedPatch() );
 		sendNotification( CommonFacadeConstants.Event.LIBRARY_PATCH_SELECTION_MODIFIED );
 		updateCurrentPatch( patchProxy.getCurrentModifiedPatch() );
 	}

@@ -19,6 +19,10 @@ public class BlofeldFacade extends CommonFacade {
 
     private static Logger LOG = LoggerFactory.getLogger(BlofeldFacade.class);
 
+    public BlofeldFacade() {
+        super("BlofeldFacade");
+    }
+
     @Override
     protected void initializeView() {
         super.initializeView();

@@ -322,9 +322,9 @@ public class BlofeldUI extends AbstractSysExPlugin<BlofeldPluginProperties, Blof
 		    	Plugin.DEFAULT_INSTALL_FOLDER_NAME = "BlofeldData";
 		    	// PREPARE_INITIALIZE must come before INITIALIZE_APPLICATION, and both before
 		    	// initTheme, which reads proxies from the facade.
-		    	BlofeldFacade.getInstance().sendNotification( CommonFacadeConstants.Command_2.PREPARE_INITIALIZE, new Object[]{ PluginConstants.PluginCode.SK_WALDORF_BLOFELD, BlofeldFacade.getInstance(), new BlofeldPluginProperties() } );
+		    	BlofeldFacade.getInstance().sendNotification( CommonFacadeConstants.Command.PREPARE_INITIALIZE, new Object[]{ PluginConstants.PluginCode.SK_WALDORF_BLOFELD, BlofeldFacade.getInstance(), new BlofeldPluginProperties() } );
 		    	Plugin.getInstance();
-		    	Plugin.getFacade().sendNotification( CommonFacadeConstants.Command_2.INITIALIZE_APPLICATION );
+		    	Plugin.getFacade().sendNotification( CommonFacadeConstants.Command.INITIALIZE_APPLICATION );
 		    	initTheme();
 		    	// Null runner and adapter mean no host; the constructor applies the theme again.
 		    	AbstractPluginUI gui = new BlofeldUI( null, null );

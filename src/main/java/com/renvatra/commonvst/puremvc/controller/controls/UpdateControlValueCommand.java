@@ -28,13 +28,13 @@ public class UpdateControlValueCommand extends AbstractSimpleCommand {
 		switch (ControlTypeEnum.valueOf(controlBO.getControlType().getCode())) {
 			case SLIDER:
 			case KNOB:
-				sendNotification(CommonFacadeConstants.Command_2.UPDATE_POTENTIOMETER_VALUE, controlBO);
+				sendNotification(CommonFacadeConstants.Command.UPDATE_POTENTIOMETER_VALUE, controlBO);
 				break;
 			case LIST:
-				sendNotification(CommonFacadeConstants.Command_2.UPDATE_LIST_VALUE, controlBO);
+				sendNotification(CommonFacadeConstants.Command.UPDATE_LIST_VALUE, controlBO);
 				break;
 			case SWITCH:
-				sendNotification(CommonFacadeConstants.Command_2.UPDATE_SWITCH_VALUE, controlBO);
+				sendNotification(CommonFacadeConstants.Command.UPDATE_SWITCH_VALUE, controlBO);
 				break;
 			default:
 				break;

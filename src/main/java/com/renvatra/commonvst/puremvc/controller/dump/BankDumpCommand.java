@@ -98,9 +98,9 @@ public class BankDumpCommand extends AbstractMacroCommand {
      */
     @Override
     protected void initializeMacroCommand() {
-        addSubCommand(CommonFacadeConstants.Command_2.RESET_OUTPUT_DEVICE);
-        addSubCommand(CommonFacadeConstants.Command_2.ACTIVATE_SYNCHRONIZATION_MODE);
-        addSubCommand(CommonFacadeConstants.Command_2.ACTIVATE_FULL_DUMP_RECEIVER);
-        addSubCommand(CommonFacadeConstants.Command_2.DUMP_BANKS);
+        addSubCommand(CommonFacadeConstants.Command.RESET_OUTPUT_DEVICE);
+        addSubCommand(CommonFacadeConstants.Command.ACTIVATE_SYNCHRONIZATION_MODE);
+        addSubCommand(CommonFacadeConstants.Command.ACTIVATE_FULL_DUMP_RECEIVER);
+        addSubCommand(CommonFacadeConstants.Command.DUMP_BANKS);
     }
 }

@@ -53,7 +53,7 @@ public class FinalizeFirstTimeSyncCommand extends AbstractMacroCommand {
 	 */
 	@Override
 	protected void initializeMacroCommand() {
-        addSubCommand(CommonFacadeConstants.Command_2.DISABLE_FULL_DUMP_RECEIVER);
-        addSubCommand(CommonFacadeConstants.Command_2.DISABLE_SYNCHRONIZATION_MODE);
+        addSubCommand(CommonFacadeConstants.Command.DISABLE_FULL_DUMP_RECEIVER);
+        addSubCommand(CommonFacadeConstants.Command.DISABLE_SYNCHRONIZATION_MODE);
 	}
 }

@@ -57,7 +57,7 @@ public abstract class PerformFirstTimeSyncCommand extends AbstractMacroCommand {
 
             BankBO bankBO = proxy.getBank(factoryBankBO.getNumber());
             if( bankBO==null ) {
-                sendNotification(CommonFacadeConstants.Command_2.CREATE_BANK, factoryBankBO );
+                sendNotification(CommonFacadeConstants.Command.CREATE_BANK, factoryBankBO );
                 bankBO = proxy.getBank(factoryBankBO.getNumber());
             }
 
@@ -177,9 +177,9 @@ public abstract class PerformFirstTimeSyncCommand extends AbstractMacroCommand {
 	 */
 	@Override
 	protected void initializeMacroCommand() {
-        addSubCommand(CommonFacadeConstants.Command_2.RESET_OUTPUT_DEVICE);
-        addSubCommand(CommonFacadeConstants.Command_2.ACTIVATE_SYNCHRONIZATION_MODE);
-        addSubCommand(CommonFacadeConstants.Command_2.ACTIVATE_FULL_DUMP_RECEIVER);
-        addSubCommand(CommonFacadeConstants.Command_2.REQUEST_FULL_DUMP);
+        addSubCommand(CommonFacadeConstants.Command.RESET_OUTPUT_DEVICE);
+        addSubCommand(CommonFacadeConstants.Command.ACTIVATE_SYNCHRONIZATION_MODE);
+        addSubCommand(CommonFacadeConstants.Command.ACTIVATE_FULL_DUMP_RECEIVER);
+        addSubCommand(CommonFacadeConstants.Command.REQUEST_FULL_DUMP);
 	}
 }

@@ -38,7 +38,7 @@ public class ChooserWritePatchCommand extends AbstractSimpleCommand {
 				realBankAndPatchNumbers.getPatchNumber());
 		
 		// The forwarded patch is the object built from the sysex, not the incoming one.
-		sendNotification(CommonFacadeConstants.Command_2.LIBRARY_FILE_PATCH_WRITE, patchBO);
+		sendNotification(CommonFacadeConstants.Command.LIBRARY_FILE_PATCH_WRITE, patchBO);
 	}
 
 }

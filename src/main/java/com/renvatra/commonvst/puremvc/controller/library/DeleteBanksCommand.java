@@ -28,7 +28,7 @@ public class DeleteBanksCommand extends AbstractSimpleCommand {
 		// The body must not be the list returned by getBanks, because removing from the list being
 		// iterated throws ConcurrentModificationException.
 		for (BankBO bank : banksToDelete) {
-			sendNotification(CommonFacadeConstants.Command_2.DELETE_BANK, bank);
+			sendNotification(CommonFacadeConstants.Command.DELETE_BANK, bank);
 			bankProxy.getBanks().remove(bank);
 		}
 		// Sent once after all removals, even for an empty list.

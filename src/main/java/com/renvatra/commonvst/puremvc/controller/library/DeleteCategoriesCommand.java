@@ -28,7 +28,7 @@ public class DeleteCategoriesCommand extends AbstractSimpleCommand {
 		// Each category is deleted in its own notification. If one of them throws, the loop stops
 		// and the modified event is not sent.
 		for (PatchCategoryBO patchCategory : categoriesToDelete) {
-			sendNotification(CommonFacadeConstants.Command_2.DELETE_CATEGORY, patchCategory);
+			sendNotification(CommonFacadeConstants.Command.DELETE_CATEGORY, patchCategory);
 		}
 		
 		patchProxy.getSelectedCategories().removeAll(categoriesDeleted);

@@ -23,7 +23,7 @@ public class DeletePatchesCommand extends AbstractSimpleCommand {
 		List<PatchBO> patchesToDelete = (List<PatchBO>)notification.getBody();
 		
 		for (PatchBO patch : patchesToDelete) {
-			sendNotification(CommonFacadeConstants.Command_2.DELETE_PATCH, patch);
+			sendNotification(CommonFacadeConstants.Command.DELETE_PATCH, patch);
 		}
 		
 		// Sent even when the body list is empty.

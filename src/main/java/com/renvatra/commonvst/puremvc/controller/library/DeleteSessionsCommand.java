@@ -28,7 +28,7 @@ public class DeleteSessionsCommand extends AbstractSimpleCommand {
 		// The body must not be the list returned by getSessions, because removing from the list
 		// being iterated throws ConcurrentModificationException.
 		for (SessionBO session : sessionsToDelete) {
-			sendNotification(CommonFacadeConstants.Command_2.DELETE_SESSION, session);
+			sendNotification(CommonFacadeConstants.Command.DELETE_SESSION, session);
 			bankProxy.getSessions().remove(session);
 		}
 		

@@ -26,7 +26,7 @@ public class DeleteTimbresCommand extends AbstractSimpleCommand {
 		List<TimbreBO> timbresToDelete = (List<TimbreBO>) notification.getBody();
 		
 		for (TimbreBO bank : timbresToDelete) {
-			sendNotification(CommonFacadeConstants.Command_2.DELETE_TIMBRE, bank);
+			sendNotification(CommonFacadeConstants.Command.DELETE_TIMBRE, bank);
 		}
 		// Removing after the loop rather than inside it leaves the iteration undisturbed, even if
 		// the body is the list getTimbres returns.

@@ -26,7 +26,7 @@ public class ExportLibraryFileSelectedPatchesCommand extends AbstractSimpleComma
 		
 		// The end event below is sent only after this returns. If the export throws, the progress
 		// end event is skipped.
-		sendNotification(CommonFacadeConstants.Command_2.EXPORT_SELECTED_PATCHES_TO_SYSEX, notification.getBody());
+		sendNotification(CommonFacadeConstants.Command.EXPORT_SELECTED_PATCHES_TO_SYSEX, notification.getBody());
 		
 		
 		sendNotification(CommonFacadeConstants.Event.LIBRARY_FILE_IN_PROGRESS_END, null, Type.ASYNCHRONOUS);

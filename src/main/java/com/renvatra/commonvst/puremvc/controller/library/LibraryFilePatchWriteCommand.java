@@ -60,7 +60,7 @@ public class LibraryFilePatchWriteCommand extends AbstractSimpleCommand {
 		LOG.debug(patchBO.getSysex());
 		
 		// Send patch to the synth
-		sendNotification(CommonFacadeConstants.Command_2.SEND_PATCH, patchBO);
+		sendNotification(CommonFacadeConstants.Command.SEND_PATCH, patchBO);
 		
 		// Write to DB
 		DeviceBO deviceBO = settingsProxy.getDefaultDeviceBO();
@@ -71,16 +71,16 @@ public class LibraryFilePatchWriteCommand extends AbstractSimpleCommand {
 		// When writing a batch of patches, wait between patches
 		if(Type.BATCH.name().equals(notification.getType())) {
 			// Only BATCH writes pause here. A single write goes straight on to the reloads.
-			sendNotification(CommonFacadeConstants.Command_2.WAIT_AND_NOTIFY, new Object[] { 300 , null }, Type.SYNCHRONOUS);
+			sendNotification(CommonFacadeConstants.Command.WAIT_AND_NOTIFY, new Object[] { 300 , null }, Type.SYNCHRONOUS);
 		}
 		
 		// The reloads run once per written patch, so a batch of n patches into a bank triggers n
 		// pairs of reloads.
 		if(bankBO != null) {
 			// Reload synthesizer and library banks
-			sendNotification(CommonFacadeConstants.Command_2.LOAD_SYNTHESIZER_BANKS, null, Type.ASYNCHRONOUS);
+			sendNotification(CommonFacadeConstants.Command.LOAD_SYNTHESIZER_BANKS, null, Type.ASYNCHRONOUS);
 			
-			sendNotification(CommonFacadeConstants.Command_2.LOAD_LIBRARY_BANKS, null, Type.ASYNCHRONOUS);
+			sendNotification(CommonFacadeConstants.Command.LOAD_LIBRARY_BANKS, null, Type.ASYNCHRONOUS);
 		}
 	}
 

@@ -35,7 +35,7 @@ public class LibraryPatchesWriteCommand extends AbstractSimpleCommand {
 					patchBO };
 			
 			// BATCH makes each write pause before the next one. An empty list sends nothing.
-			sendNotification(CommonFacadeConstants.Command_2.LIBRARY_FILE_PATCH_WRITE, body, Type.BATCH);
+			sendNotification(CommonFacadeConstants.Command.LIBRARY_FILE_PATCH_WRITE, body, Type.BATCH);
 		}
 	}
 

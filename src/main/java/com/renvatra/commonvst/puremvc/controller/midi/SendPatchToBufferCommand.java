@@ -32,7 +32,7 @@ public class SendPatchToBufferCommand extends AbstractSimpleCommand {
 			// The buffer variant is what gets sent and announced, while SET_PATCH carries the
 			// originally selected patch.
 			PatchBO patchForBuffer = patchProxy.getSysexDefinition().getPatchForBuffer(selectedPatch);
-			sendNotification(CommonFacadeConstants.Command_2.SEND_PATCH, patchForBuffer);
+			sendNotification(CommonFacadeConstants.Command.SEND_PATCH, patchForBuffer);
 			sendNotification(CommonFacadeConstants.Event.PATCH_SENT_TO_BUFFER, patchForBuffer);
 			sendNotification(CommonFacadeConstants.Event.SET_PATCH, selectedPatch);
 

@@ -30,12 +30,12 @@ public class LoadSettingsCommand extends AbstractSimpleCommand{
 		// The default device must not be null here. The three selections go out in order: input,
 		// output, master input. Each of those commands returns without change when its device name
 		// is null.
-		sendNotification( CommonFacadeConstants.Command_2.SELECT_MIDI_IN, defaultDevice.getMidiInDeviceName());
+		sendNotification( CommonFacadeConstants.Command.SELECT_MIDI_IN, defaultDevice.getMidiInDeviceName());
         LOG.debug("LOAD_SETTINGS: SELECT_MIDI_IN");
-		sendNotification( CommonFacadeConstants.Command_2.SELECT_MIDI_OUT, defaultDevice.getMidiOutDeviceName());
+		sendNotification( CommonFacadeConstants.Command.SELECT_MIDI_OUT, defaultDevice.getMidiOutDeviceName());
         LOG.debug("LOAD_SETTINGS: SELECT_MIDI_OUT");
 
-		sendNotification( CommonFacadeConstants.Command_2.SELECT_MASTER_MIDI_IN, defaultDevice.getMasterMidiInDeviceName());
+		sendNotification( CommonFacadeConstants.Command.SELECT_MASTER_MIDI_IN, defaultDevice.getMasterMidiInDeviceName());
         LOG.debug("LOAD_SETTINGS: SELECT_MASTER_MIDI_IN");
 		// SETTINGS_LOADED is sent only after all three selection notifications have been sent.
 		sendNotification( CommonFacadeConstants.Event.SETTINGS_LOADED);

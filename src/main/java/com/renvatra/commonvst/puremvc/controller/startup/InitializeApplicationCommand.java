@@ -37,16 +37,16 @@ public class InitializeApplicationCommand extends AbstractMacroCommand  {
 		// Order matters. The plugin loads first because later steps read getPluginBO. MIDI devices
 		// load before LOAD_SETTINGS, as LoadSettingsCommand requires. Configuration loads before
 		// the context, since LoadContextCommand hands it to SettingsController.
-		addSubCommand(CommonFacadeConstants.Command_2.LOAD_PLUGIN  ); 
-		addSubCommand(CommonFacadeConstants.Command_2.LOAD_MIDI_DEVICES );
-		addSubCommand(CommonFacadeConstants.Command_2.LOAD_CONFIGURATION  ); 
-		addSubCommand(CommonFacadeConstants.Command_2.LOAD_CONTEXT ); 
+		addSubCommand(CommonFacadeConstants.Command.LOAD_PLUGIN  ); 
+		addSubCommand(CommonFacadeConstants.Command.LOAD_MIDI_DEVICES );
+		addSubCommand(CommonFacadeConstants.Command.LOAD_CONFIGURATION  ); 
+		addSubCommand(CommonFacadeConstants.Command.LOAD_CONTEXT ); 
 		// This step reads the dispatcher created by LOAD_CONTEXT.
-		addSubCommand(CommonFacadeConstants.Command_2.ADD_PARAMETER_DISPATCHER , null, Type.ASYNCHRONOUS ); 
-		addSubCommand(CommonFacadeConstants.Command_2.LOAD_PROPERTIES , null, Type.ASYNCHRONOUS);
-		addSubCommand(CommonFacadeConstants.Command_2.LOAD_SETTINGS ); 
-		addSubCommand(CommonFacadeConstants.Command_2.LOAD_SYNTHESIZER_CATEGORIES ); 
-		addSubCommand( CommonFacadeConstants.Command_2.LOAD_MODULATIONS); 
+		addSubCommand(CommonFacadeConstants.Command.ADD_PARAMETER_DISPATCHER , null, Type.ASYNCHRONOUS ); 
+		addSubCommand(CommonFacadeConstants.Command.LOAD_PROPERTIES , null, Type.ASYNCHRONOUS);
+		addSubCommand(CommonFacadeConstants.Command.LOAD_SETTINGS ); 
+		addSubCommand(CommonFacadeConstants.Command.LOAD_SYNTHESIZER_CATEGORIES ); 
+		addSubCommand( CommonFacadeConstants.Command.LOAD_MODULATIONS); 
    }
 	
 	

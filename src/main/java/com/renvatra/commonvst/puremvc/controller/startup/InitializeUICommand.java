@@ -17,13 +17,13 @@ public class InitializeUICommand extends AbstractMacroCommand  {
    protected void initializeMacroCommand() {
 	   // Banks load synchronously first. The patch proxy is set up next, before the asynchronous
 	   // loads start.
-	   addSubCommand( CommonFacadeConstants.Command_2.INIT_LOAD_SYNTHESIZER_BANKS, null, Type.SYNCHRONOUS );
-	   addSubCommand(CommonFacadeConstants.Command_2.INITIALIZE_PATCH_PROXY );
-	   addSubCommand(CommonFacadeConstants.Command_2.LOAD_LIBRARY_BANKS, null, Type.ASYNCHRONOUS);
-	   addSubCommand(CommonFacadeConstants.Command_2.LOAD_SESSIONS, null, Type.ASYNCHRONOUS);
-	   addSubCommand(CommonFacadeConstants.Command_2.LOAD_PATCH_CATEGORIES , null, Type.ASYNCHRONOUS); 
-	   addSubCommand(CommonFacadeConstants.Command_2.LOAD_TIMBRES, null, Type.ASYNCHRONOUS); 
-	   addSubCommand(CommonFacadeConstants.Command_2.INIT_CONTROLS, Type.ASYNCHRONOUS);
+	   addSubCommand( CommonFacadeConstants.Command.INIT_LOAD_SYNTHESIZER_BANKS, null, Type.SYNCHRONOUS );
+	   addSubCommand(CommonFacadeConstants.Command.INITIALIZE_PATCH_PROXY );
+	   addSubCommand(CommonFacadeConstants.Command.LOAD_LIBRARY_BANKS, null, Type.ASYNCHRONOUS);
+	   addSubCommand(CommonFacadeConstants.Command.LOAD_SESSIONS, null, Type.ASYNCHRONOUS);
+	   addSubCommand(CommonFacadeConstants.Command.LOAD_PATCH_CATEGORIES , null, Type.ASYNCHRONOUS); 
+	   addSubCommand(CommonFacadeConstants.Command.LOAD_TIMBRES, null, Type.ASYNCHRONOUS); 
+	   addSubCommand(CommonFacadeConstants.Command.INIT_CONTROLS, Type.ASYNCHRONOUS);
    }
 
 	

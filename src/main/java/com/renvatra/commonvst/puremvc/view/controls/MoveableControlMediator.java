@@ -291,7 +291,7 @@ public class MoveableControlMediator extends AbstractMediator<MoveableControl<Gu
         if (newX || newY) {
             control.setX(panel.getX());
             control.setY(panel.getY());
-            sendNotification(CommonFacadeConstants.Command_2.SAVE_CONTROL, control, Type.ASYNCHRONOUS);
+            sendNotification(CommonFacadeConstants.Command.SAVE_CONTROL, control, Type.ASYNCHRONOUS);
         }
     }
 

@@ -94,7 +94,7 @@ public class MoveablePanelMediator extends AbstractMediator<MoveablePanel>
 		if ((newX || newY) && Plugin.getInstance().isBuildMode()) {
 			control.setX(panel.getX());
 			control.setY(panel.getY());
-			sendNotification(CommonFacadeConstants.Command_2.SAVE_CONTROL, control, Type.ASYNCHRONOUS);
+			sendNotification(CommonFacadeConstants.Command.SAVE_CONTROL, control, Type.ASYNCHRONOUS);
 		}
 	}
 

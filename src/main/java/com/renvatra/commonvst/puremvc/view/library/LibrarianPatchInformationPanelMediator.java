@@ -51,7 +51,7 @@ public class LibrarianPatchInformationPanelMediator extends AbstractMediator<Lib
                 // Update the bean handled by the command
                 mapUIToModel();
                 // Send the selected Patch BO to the command for modification
-                sendNotification(CommonFacadeConstants.Command_2.SAVE_PATCH_LIST, panelProxy.getSelectedPatches());
+                sendNotification(CommonFacadeConstants.Command.SAVE_PATCH_LIST, panelProxy.getSelectedPatches());
                 break;
             case LIBRARY_PATCH_MODIFIED:
                 // A patch has been loaded to the current editor : Update its name and the textfield

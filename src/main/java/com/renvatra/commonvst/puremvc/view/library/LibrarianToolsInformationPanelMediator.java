@@ -1,7 +1,7 @@
 package com.renvatra.commonvst.puremvc.view.library;
 
 import com.renvatra.beans.NotificationBean;
-import com.renvatra.commonvst.puremvc.CommonFacadeConstants.Command_2;
+import com.renvatra.commonvst.puremvc.CommonFacadeConstants.Command;
 import com.renvatra.commonvst.puremvc.CommonFacadeConstants.Event;
 import com.renvatra.commonvst.puremvc.Type;
 import com.renvatra.commonvst.puremvc.model.BankProxy;
@@ -155,7 +155,7 @@ public class LibrarianToolsInformationPanelMediator extends AbstractMediator<Lib
 	 */
 	private void deletePatches() {
 		LibrarianInformationPanelProxy panelProxy = retrieveProxy(LibrarianInformationPanelProxy.class);
-		sendNotification(Command_2.DELETE_PATCHES,panelProxy.getSelectedPatches());
+		sendNotification(Command.DELETE_PATCHES,panelProxy.getSelectedPatches());
 	}
 
 	private void replaceWithSynthPatch() {
@@ -163,7 +163,7 @@ public class LibrarianToolsInformationPanelMediator extends AbstractMediator<Lib
 		// Replacing with the synth patch works only when exactly one patch is selected.
 		if(panelProxy.getSelectedPatches()!=null && panelProxy.getSelectedPatches().size() == 1)  {
 			PatchBO patchBO = panelProxy.getSelectedPatches().get(0);
-			sendNotification(Command_2.LIBRARY_PATCH_REPLACE_WITH_SYNTH,patchBO);
+			sendNotification(Command.LIBRARY_PATCH_REPLACE_WITH_SYNTH,patchBO);
 		}
 	}		  
 	
@@ -173,7 +173,7 @@ public class LibrarianToolsInformationPanelMediator extends AbstractMediator<Lib
 			PatchProxy patchProxy = retrieveProxy(PatchProxy.class);
 			PatchBO patchBO = panelProxy.getSelectedPatches().get(0);	 
 			BankAndPatchNumberBean bankAndPatchNumber = patchProxy.getRealBankAndPatch(patchBO);
-			sendNotification(Command_2.REQUEST_LIBRARY_DESTINATION_PATCH_DUMP,bankAndPatchNumber);
+			sendNotification(Command.REQUEST_LIBRARY_DESTINATION_PATCH_DUMP,bankAndPatchNumber);
 		}
 	}	
 	
@@ -186,7 +186,7 @@ public class LibrarianToolsInformationPanelMediator extends AbstractMediator<Lib
 		LibrarianInformationPanelProxy panelProxy = retrieveProxy(LibrarianInformationPanelProxy.class);
 		// The whole selection is written as one BATCH notification.
 		if(panelProxy.getSelectedPatches()!=null && !panelProxy.getSelectedPatches().isEmpty())  {
-			sendNotification(Command_2.LIBRARY_PATCHES_WRITE,panelProxy.getSelectedPatches(),Type.BATCH);
+			sendNotification(Command.LIBRARY_PATCHES_WRITE,panelProxy.getSelectedPatches(),Type.BATCH);
 		}
 	}
 	/**
@@ -203,7 +203,7 @@ public class LibrarianToolsInformationPanelMediator extends AbstractMediator<Lib
 			// If the file cannot be created, the user sees a "Save cancelled" warning instead of
 			// an export.
 			if(ViewUtils.canBeCreated(fileChooser.getSelectedFile())) {
-				sendNotification(Command_2.EXPORT_SELECTED_PATCHES_TO_SYSEX,body,Type.ASYNCHRONOUS);
+				sendNotification(Command.EXPORT_SELECTED_PATCHES_TO_SYSEX,body,Type.ASYNCHRONOUS);
 			} else {
 				sendNotification(Event.SHOW_NOTIFICATION, new NotificationBean("Export", "Save cancelled", NotificationType.WARNING));
 			}
@@ -218,7 +218,7 @@ public class LibrarianToolsInformationPanelMediator extends AbstractMediator<Lib
 			// The body layout matches the SysEx export, with ".txt" as the extension.
 			body[1] = ViewUtils.getFileWithExtension(fileChooser.getSelectedFile(),".txt");
 			if(ViewUtils.canBeAppended(fileChooser.getSelectedFile())) {
-				sendNotification(Command_2.EXPORT_SELECTED_PATCH_LIST,body,Type.ASYNCHRONOUS);
+				sendNotification(Command.EXPORT_SELECTED_PATCH_LIST,body,Type.ASYNCHRONOUS);
 			} else {
 				sendNotification(Event.SHOW_NOTIFICATION, new NotificationBean("Export", "Save cancelled", NotificationType.WARNING));
 			}
@@ -397,10 +397,10 @@ public class LibrarianToolsInformationPanelMediator extends AbstractMediator<Lib
     			// pinned values are applied to this patch's SysEx. The merged patch then replaces
     			// the selection for every later step.
     			if(patchProxy.hasPinnedParameters()) {
-    				sendNotification(Command_2.UPDATE_PINNED_PATCH, selectedPatch.getSysex());
+    				sendNotification(Command.UPDATE_PINNED_PATCH, selectedPatch.getSysex());
         			selectedPatch = patchProxy.getPatchWithPinnedValues();
         		}
-    			sendNotification(Command_2.SEND_PATCH_TO_BUFFER,selectedPatch);
+    			sendNotification(Command.SEND_PATCH_TO_BUFFER,selectedPatch);
                 ApplicationProxy applicationProxy = retrieveProxy(ApplicationProxy.class);
                 SynchronizationController controller = applicationProxy.getPluginBO().getContext().getSynchronizationController();
                 controller.updateEditPatch(selectedPatch);
@@ -451,7 +451,7 @@ public class LibrarianToolsInformationPanelMediator extends AbstractMediator<Lib
         	SynthBO synthesizer = Plugin.getInstance().getPlugin().getSynthesizer();
             String path = FilenameUtils.getFullPath(fileChooser.getSelectedFile().getAbsolutePath());
         	UserPropertyBO userPropertyBO = UserPropertiesUtils.build(UserProperty.SAVE_SYSEX_DEFAULT_LIBRARY_FILE_FOLDER, path,synthesizer);
-        	sendNotification(Command_2.SET_USER_PROPERTY,userPropertyBO,Type.ASYNCHRONOUS);   
+        	sendNotification(Command.SET_USER_PROPERTY,userPropertyBO,Type.ASYNCHRONOUS);   
         }
     }
     private void updateDefaultPatchListExportFolder(final JFileChooser fileChooser) {
@@ -459,7 +459,7 @@ public class LibrarianToolsInformationPanelMediator extends AbstractMediator<Lib
         	SynthBO synthesizer = Plugin.getInstance().getPlugin().getSynthesizer();
             String path = FilenameUtils.getFullPath(fileChooser.getSelectedFile().getAbsolutePath());
         	UserPropertyBO userPropertyBO = UserPropertiesUtils.build(UserProperty.SAVE_PATCH_LIST_DEFAULT_LIBRARY_FILE_FOLDER, path,synthesizer);
-        	sendNotification(Command_2.SET_USER_PROPERTY,userPropertyBO,Type.ASYNCHRONOUS);   
+        	sendNotification(Command.SET_USER_PROPERTY,userPropertyBO,Type.ASYNCHRONOUS);   
         }
     }   
 	/**
@@ -483,7 +483,7 @@ public class LibrarianToolsInformationPanelMediator extends AbstractMediator<Lib
 		  	body[0] = bankPatchBean;
 		  	body[1] = patchBO;
 
-		  	sendNotification(Command_2.LIBRARY_FILE_PATCH_WRITE,body,type);
+		  	sendNotification(Command.LIBRARY_FILE_PATCH_WRITE,body,type);
 	    }		
 	}	
 	/**

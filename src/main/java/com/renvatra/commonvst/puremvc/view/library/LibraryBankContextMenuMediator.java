@@ -83,7 +83,7 @@ public class LibraryBankContextMenuMediator extends AbstractMediator<LibraryBank
 	private void deleteSelectedBanks() {
 		BankProxy bankProxy = (BankProxy)getFacade().retrieveProxy(BankProxy.class);
 		if(!bankProxy.getSelectedBanks().isEmpty()) {
-			sendNotification(CommonFacadeConstants.Command_2.DELETE_BANKS, bankProxy.getSelectedBanks());
+			sendNotification(CommonFacadeConstants.Command.DELETE_BANKS, bankProxy.getSelectedBanks());
 		}				
 	}
 	

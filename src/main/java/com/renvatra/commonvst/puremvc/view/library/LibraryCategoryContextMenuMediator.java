@@ -66,7 +66,7 @@ public class LibraryCategoryContextMenuMediator extends AbstractMediator<Library
 	private void deleteSelectedCategorys() {
 		PatchProxy categoryProxy = (PatchProxy)retrieveProxy(PatchProxy.class);
 		if(!categoryProxy.getSelectedCategories().isEmpty()) {
-			sendNotification(CommonFacadeConstants.Command_2.DELETE_CATEGORIES, categoryProxy.getSelectedCategories());
+			sendNotification(CommonFacadeConstants.Command.DELETE_CATEGORIES, categoryProxy.getSelectedCategories());
 		}				
 	}
 	

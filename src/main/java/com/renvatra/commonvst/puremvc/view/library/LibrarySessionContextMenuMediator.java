@@ -66,7 +66,7 @@ public class LibrarySessionContextMenuMediator extends AbstractMediator<LibraryS
 	private void deleteSelectedSessions() {
 		SessionProxy sessionProxy = (SessionProxy)getFacade().retrieveProxy(SessionProxy.class);
 		if(!sessionProxy.getSelectedSessions().isEmpty()) {
-			sendNotification(CommonFacadeConstants.Command_2.DELETE_SESSIONS, sessionProxy.getSelectedSessions());
+			sendNotification(CommonFacadeConstants.Command.DELETE_SESSIONS, sessionProxy.getSelectedSessions());
 		}				
 	}
 	

@@ -54,7 +54,7 @@ public class BasicUpdateStrategy implements IControlUpdateStrategy {
 		// A change last made by the synth is not sent back to it. The modifier is set to VST only
 		// after this check.
 		if (!EventSource.SYNTH.equals(context.getLastModifier())) {
-			this.moveableControlMediator.sendNotification(CommonFacadeConstants.Command_2.SEND_PARAMETER_TO_SYNTH, parameter);
+			this.moveableControlMediator.sendNotification(CommonFacadeConstants.Command.SEND_PARAMETER_TO_SYNTH, parameter);
 		}
 		context.setLastModifier(EventSource.VST);
 

@@ -71,7 +71,7 @@ public class DefaultControlClickStrategy implements IControlMouseClickStrategy {
 				// INIT is not SYNTH, so a later change through BasicUpdateStrategy is still
 				// forwarded to the synth.
 				context.setLastModifier(EventSource.INIT);
-				this.moveableControlMediator.sendNotification(CommonFacadeConstants.Command_2.SEND_PARAMETER_TO_SYNTH, context.getControlBO().getParameter());
+				this.moveableControlMediator.sendNotification(CommonFacadeConstants.Command.SEND_PARAMETER_TO_SYNTH, context.getControlBO().getParameter());
 				return;
 			}
 		}

@@ -30,7 +30,7 @@ public class ImageComboSelectionStrategy implements IControlSelectionStrategy {
 		Preconditions.checkArgument(object instanceof ComboItem);
 		ComboItem item = (ComboItem) object;
 		// Sent first, so the context read below holds the chosen item's value.
-		moveableControlMediator.sendNotification(CommonFacadeConstants.Command_2.UPDATE_LIST_VALUE, new Object[] { moveableControlMediator.getViewComponent().getControl(), item });
+		moveableControlMediator.sendNotification(CommonFacadeConstants.Command.UPDATE_LIST_VALUE, new Object[] { moveableControlMediator.getViewComponent().getControl(), item });
 		final MoveableControlProxy moveableControlProxy = moveableControlMediator.retrieveProxy(MoveableControlProxy.class);
 		final UIProxy applicationProxy = moveableControlMediator.retrieveProxy(UIProxy.class);
 		ControlContext context = moveableControlProxy.getContext(moveableControlMediator.getViewComponent().getControl());
@@ -45,7 +45,7 @@ public class ImageComboSelectionStrategy implements IControlSelectionStrategy {
 		if (applicationProxy.getPluginUI() != null) {
 			applicationProxy.getPluginUI().processParameterChange(moveableControlMediator.getViewComponent().getControl().getParameter(), moveableControlMediator.getViewComponent().getControl().getParameter().getId().intValue(), null);
 		}
-		moveableControlMediator.sendNotification(CommonFacadeConstants.Command_2.SEND_PARAMETER_TO_SYNTH, context.getControlBO().getParameter());
+		moveableControlMediator.sendNotification(CommonFacadeConstants.Command.SEND_PARAMETER_TO_SYNTH, context.getControlBO().getParameter());
 	}
 
 	public void updateSelection() {

@@ -42,7 +42,7 @@ public class PotentiometerDraggedStrategy implements IControlMouseDraggedStrateg
 			context.setLatestX(e.getX());
 			context.setLatestY(e.getY());
 			context.setFineTweak(e.isControlDown());
-			moveableControlMediator.sendNotification(CommonFacadeConstants.Command_2.UPDATE_POTENTIOMETER_VALUE, moveableControlMediator.getViewComponent().getControl());
+			moveableControlMediator.sendNotification(CommonFacadeConstants.Command.UPDATE_POTENTIOMETER_VALUE, moveableControlMediator.getViewComponent().getControl());
 			if (!context.getValue().equals(context.getPreviousValue())) {
 				moveableControlMediator.modelToUI();
 			}
@@ -53,7 +53,7 @@ public class PotentiometerDraggedStrategy implements IControlMouseDraggedStrateg
 			}
 			// Recorded as DRAG, so label handling treats it as a user change and not a dump.
 			context.setLastModifier(EventSource.DRAG);
-			moveableControlMediator.sendNotification(CommonFacadeConstants.Command_2.SEND_PARAMETER_TO_SYNTH, context.getControlBO().getParameter());
+			moveableControlMediator.sendNotification(CommonFacadeConstants.Command.SEND_PARAMETER_TO_SYNTH, context.getControlBO().getParameter());
 			// Puts the pointer back at the press position after every drag step; the cursor was
 			// hidden on press, so the jump is not seen.
 			try {

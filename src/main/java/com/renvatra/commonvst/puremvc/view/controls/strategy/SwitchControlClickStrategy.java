@@ -29,7 +29,7 @@ public class SwitchControlClickStrategy implements IControlMouseClickStrategy {
 	@Override
 	public void processLeftClick(INotification note) {
 		// The switch command runs first; the context read below then holds the new value.
-		moveableControlMediator.sendNotification(CommonFacadeConstants.Command_2.UPDATE_SWITCH_VALUE, moveableControlMediator.getViewComponent().getControl());
+		moveableControlMediator.sendNotification(CommonFacadeConstants.Command.UPDATE_SWITCH_VALUE, moveableControlMediator.getViewComponent().getControl());
 		final MoveableControlProxy moveableControlProxy = moveableControlMediator.retrieveProxy(MoveableControlProxy.class);
 		final UIProxy applicationProxy = moveableControlMediator.retrieveProxy(UIProxy.class);
 		ControlContext context = moveableControlProxy.getContext(moveableControlMediator.getViewComponent().getControl());
@@ -43,7 +43,7 @@ public class SwitchControlClickStrategy implements IControlMouseClickStrategy {
 		}
 		// Clicks are recorded as DRAG, so label handling treats them like drag changes.
 		context.setLastModifier(EventSource.DRAG);
-		moveableControlMediator.sendNotification(CommonFacadeConstants.Command_2.SEND_PARAMETER_TO_SYNTH, context.getControlBO().getParameter());
+		moveableControlMediator.sendNotification(CommonFacadeConstants.Command.SEND_PARAMETER_TO_SYNTH, context.getControlBO().getParameter());
 	}
 
 	/**

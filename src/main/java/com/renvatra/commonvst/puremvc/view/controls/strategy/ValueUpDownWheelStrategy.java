@@ -110,6 +110,6 @@ public class ValueUpDownWheelStrategy implements IControlWheelStrategy {
                 .getParameter().getId().intValue(), null);
         }
         // Send the parameter to the synth
-        this.moveableControlMediator.sendNotification(CommonFacadeConstants.Command_2.SEND_PARAMETER_TO_SYNTH, context.getControlBO().getParameter());
+        this.moveableControlMediator.sendNotification(CommonFacadeConstants.Command.SEND_PARAMETER_TO_SYNTH, context.getControlBO().getParameter());
     }
 }
