@@ -22,13 +22,13 @@ public class RtMidi {
 	private final Map<String, RtMidiInTransmitter> midiInTransmitters = new HashMap<String, RtMidiInTransmitter>();
 
 	static {
-		// Only Windows and macOS load a library here. On other systems the native methods must be
-		// bound some other way before init runs.
+		// Windows loads libRtMidi4J_Native; every other system (macOS, Linux) loads RtMidi4J_Native,
+		// which maps to libRtMidi4J_Native.dylib or libRtMidi4J_Native.so.
 		if (CrossUtils.isWindows()) {
 			System.loadLibrary("libRtMidi4J_Native");
 		}
 		
-		if (CrossUtils.isMacOS()) {
+		if (!CrossUtils.isWindows()) {
 			System.loadLibrary("RtMidi4J_Native");			
 		}
 	}

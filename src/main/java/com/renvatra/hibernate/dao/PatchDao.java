@@ -33,16 +33,16 @@ public class PatchDao extends GenericDaoImpl<PatchEntity, PatchMapper> {
 		// Missing selections become empty lists before querying, so the mapper never sees null;
 		// this changes the caller's criteria object.
 		if (patchCriteria.getBankSelection() == null) {
-			patchCriteria.setBankSelection(new ArrayList<Long>());
+			patchCriteria.setBankSelection(new ArrayList<>());
 		}
 		if (patchCriteria.getCategorySelection() == null) {
-			patchCriteria.setCategorySelection(new ArrayList<Long>());
+			patchCriteria.setCategorySelection(new ArrayList<>());
 		}
 		if (patchCriteria.getSessionSelection() == null) {
-			patchCriteria.setSessionSelection(new ArrayList<Long>());
+			patchCriteria.setSessionSelection(new ArrayList<>());
 		}
 		if (patchCriteria.getTimbreSelection() == null) {
-			patchCriteria.setTimbreSelection(new ArrayList<Long>());
+			patchCriteria.setTimbreSelection(new ArrayList<>());
 		}
 		return getDbMapper().findPatchesByCriteria(patchCriteria);
 	}

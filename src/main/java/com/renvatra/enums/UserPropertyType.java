@@ -1,0 +1,9 @@
+package com.renvatra.enums;
+
+/**
+ * Value type of a UserProperty setting.
+ */
+public enum UserPropertyType {
+	
+	URI;
+}
