@@ -17,7 +17,7 @@ import com.renvatra.properties.AbstractPluginProperties;
 import com.renvatra.synth.IPatchNameDefinition;
 import com.renvatra.ui.controls.PatchName;
 import com.renvatra.ui.dialogs.PatchNameDialog;
-import com.renvatra.ui.library.controllers.BankController;
+import com.renvatra.controllers.AbstractBankController;
 import com.renvatra.ui.library.controllers.SynchronizationController;
 import com.renvatra.ui.menu.PatchPopUpMenu;
 import com.renvatra.ui.menu.SavePopUpMenu;
@@ -80,7 +80,7 @@ public abstract class TopPanel extends GradientPanel {
 	private JComboBox bank;
 	private JComboBox patch;
 	private final JSplitButton btnRequestPatch;
-	private final BankController bankController;
+	private final AbstractBankController bankController;
 	private PatchNameController patchNameController;
 	private SynchronizationController synchronizationController;
 	private final PatchName patchName;
@@ -114,7 +114,7 @@ public abstract class TopPanel extends GradientPanel {
 	 * Create the panel.
 	 */
 	public TopPanel() {
-		bankController = new BankController();
+		bankController = new AbstractBankController();
 		// getPatchNameDefinition() is called here, from the superclass constructor, before any
 		// subclass field initializers have run, so implementations must not depend on subclass
 		// instance state.

@@ -9,5 +9,9 @@ public enum ControlTypeEnum {
 	SLIDER,
 	LIST,
 	SWITCH,
-	IMAGE;
+	IMAGE,
+	/**
+	 * Built by the synth's own GUI builder (the Blofeld arpeggiator screen).
+	 */
+	SCREEN;
 }

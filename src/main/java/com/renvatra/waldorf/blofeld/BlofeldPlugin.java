@@ -7,7 +7,6 @@ import com.renvatra.plugin.AbstractPlugin;
 import com.renvatra.ui.library.model.PatchFileModel;
 import com.renvatra.waldorf.blofeld.patch.format.BlofeldSysExPatchFormat;
 import com.renvatra.waldorf.blofeld.puremvc.BlofeldFacade;
-import com.renvatra.xml.PluginDescriptionLoader;
 
 import java.net.URL;
 import java.net.URLClassLoader;
@@ -21,7 +20,7 @@ import org.slf4j.LoggerFactory;
  */
 public class BlofeldPlugin extends AbstractPlugin {
 
-	private static Logger LOG = LoggerFactory.getLogger(PluginDescriptionLoader.class);
+	private static Logger LOG = LoggerFactory.getLogger(BlofeldPlugin.class);
 
 	public BlofeldPlugin(long wrapper) {
 		super(wrapper);

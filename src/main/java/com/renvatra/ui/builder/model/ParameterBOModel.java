@@ -38,7 +38,7 @@ public class ParameterBOModel extends DefaultTableModel {
 	@Override
 	@SuppressWarnings("unchecked")
 	public Object getValueAt(int row, int column) {
-		ParameterBO parameter = ((ParameterBO) ((Vector<ParameterBO>) getDataVector()).get(row));
+		ParameterBO parameter = ((ParameterBO) ((Vector<ParameterBO>) (Vector) getDataVector()).get(row));
 
 		// A null entry shows as an empty cell.
 		if (parameter != null)
@@ -60,11 +60,11 @@ public class ParameterBOModel extends DefaultTableModel {
 		List<ParameterBO> parameters = Plugin.getInstance().getCommonService().findParameters(name);
 
 		getDataVector().clear();
-		getDataVector().addAll(parameters);
+		((Vector) getDataVector()).addAll(parameters);
 		fireTableDataChanged();
 	}
 
 	public ParameterBO getObject(int row) {
-		return (ParameterBO) ((Vector<ParameterBO>) getDataVector()).get(row);
+		return (ParameterBO) ((Vector<ParameterBO>) (Vector) getDataVector()).get(row);
 	}
 }

@@ -23,7 +23,7 @@ public class ValueBOModel extends DefaultTableModel {
 	@Override
 	@SuppressWarnings("unchecked")
 	public Object getValueAt(int row, int column) {
-		ValueBO value = ((ValueBO) ((Vector<ValueBO>) getDataVector()).get(row));
+		ValueBO value = ((ValueBO) ((Vector<ValueBO>) (Vector) getDataVector()).get(row));
 
 		switch (column) {
 		case 0:
@@ -43,13 +43,13 @@ public class ValueBOModel extends DefaultTableModel {
 		
 		// A parameter with no value list leaves the table empty, since addAll on null would throw.
 		if(proxy.getSelection().getParameter().getValues()!=null){
-			getDataVector().addAll(proxy.getSelection().getParameter().getValues());			
+			((Vector) getDataVector()).addAll(proxy.getSelection().getParameter().getValues());			
 		}
 			
 		fireTableDataChanged();
 	}
 
 	public ValueBO getObject(int row) {
-		return ((Vector<ValueBO>) getDataVector()).get(row);
+		return ((Vector<ValueBO>) (Vector) getDataVector()).get(row);
 	}
 }

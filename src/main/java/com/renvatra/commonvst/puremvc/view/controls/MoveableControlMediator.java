@@ -117,7 +117,7 @@ public class MoveableControlMediator extends AbstractMediator<MoveableControl<Gu
         registerMouseUpDown((MoveableControl) getViewComponent(), CommonFacadeConstants.Event.MOUSE_RELEASED,
                 CommonFacadeConstants.Event.MOUSE_PRESSED);
         registerControlLeftClick((MoveableControl) getViewComponent(), CommonFacadeConstants.Event.MOUSE_CLICK);
-        registerMoveableControlRightClick((MoveableControl) getViewComponent(),
+        registerMoveableControlRightClick((MoveableControl<GuiMoveObserver, GuiControlBO>) getViewComponent(),
                 CommonFacadeConstants.Event.RIGHT_CLICK);
         registerMouseWheel((MoveableControl) getViewComponent(), CommonFacadeConstants.Event.MOUSE_WHEEL_UP,
                 CommonFacadeConstants.Event.MOUSE_WHEEL_DOWN);
