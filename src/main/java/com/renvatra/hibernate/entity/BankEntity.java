@@ -43,6 +43,15 @@ public class BankEntity extends AbstractEntity<BankBO> {
 		this.patches = patches;
 	}
 
+	/**
+	 * Built anew on each call rather than taken from BOCache: its patches change with every save, so
+	 * a cached BO would be stale.
+	 */
+	@Override
+	public BankBO getBO() {
+		return newBOFromEntity();
+	}
+
 	@Override
 	public BankBO newBOFromEntity() {
 		// The factory bank is read straight into its BO, so it is passed on as it is.

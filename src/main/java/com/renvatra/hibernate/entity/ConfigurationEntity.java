@@ -17,6 +17,15 @@ public class ConfigurationEntity extends AbstractEntity<ConfigurationBO> {
 		this.defaultSettings = defaultSettings;
 	}
 
+	/**
+	 * Built anew on each call rather than taken from BOCache: its settings gain devices, so a cached
+	 * BO would be stale.
+	 */
+	@Override
+	public ConfigurationBO getBO() {
+		return newBOFromEntity();
+	}
+
 	@Override
 	public ConfigurationBO newBOFromEntity() {
 		ConfigurationBO bo = new ConfigurationBO();

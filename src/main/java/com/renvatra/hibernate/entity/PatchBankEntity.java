@@ -38,6 +38,15 @@ public class PatchBankEntity extends AbstractEntity<PatchBankBO> {
 		this.order = order;
 	}
 
+	/**
+	 * Built anew on each call rather than taken from BOCache: each link row is read to be changed, so
+	 * a cached BO would be stale.
+	 */
+	@Override
+	public PatchBankBO getBO() {
+		return newBOFromEntity();
+	}
+
 	@Override
 	public PatchBankBO newBOFromEntity() {
 		PatchBankBO bo = new PatchBankBO();

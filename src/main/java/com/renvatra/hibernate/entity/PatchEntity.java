@@ -86,6 +86,15 @@ public class PatchEntity extends AbstractEntity<PatchBO> {
 		this.timbres = timbres;
 	}
 
+	/**
+	 * Built anew on each call rather than taken from BOCache: its slot and its category, session
+	 * and timbre links depend on the query that loaded it, so a cached BO would be stale.
+	 */
+	@Override
+	public PatchBO getBO() {
+		return newBOFromEntity();
+	}
+
 	@Override
 	public PatchBO newBOFromEntity() {
 		// The three link lists are always new lists, even when nothing was loaded, because the

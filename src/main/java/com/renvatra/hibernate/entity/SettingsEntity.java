@@ -22,6 +22,15 @@ public class SettingsEntity extends AbstractEntity<SettingsBO> {
 		this.devices = devices;
 	}
 
+	/**
+	 * Built anew on each call rather than taken from BOCache: its devices change, so a cached BO
+	 * would be stale.
+	 */
+	@Override
+	public SettingsBO getBO() {
+		return newBOFromEntity();
+	}
+
 	@Override
 	public SettingsBO newBOFromEntity() {
 		List<DeviceBO> devices = new ArrayList<DeviceBO>();

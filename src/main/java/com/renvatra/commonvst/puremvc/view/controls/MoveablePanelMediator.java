@@ -110,13 +110,13 @@ public class MoveablePanelMediator extends AbstractMediator<MoveablePanel>
 	@Override
 	protected String[] getGeneratedNotificationInterests()
 	{
-		// Names include this panel's control, so each mediator only receives events for its own
-		// panel.
+		// Names include this panel's control or block, so each mediator only receives events for
+		// its own panel.
 		return new String[]
 		{
-				ViewUtils.getEventName(CommonFacadeConstants.Event.UI_CONTROL_MOVED, ((MoveablePanel<GuiMoveObserver, GuiControlBO>) this.getViewComponent()).getComponent()),
-				ViewUtils.getEventName(CommonFacadeConstants.Event.RIGHT_CLICK, ((MoveablePanel<GuiMoveObserver, GuiControlBO>) this.getViewComponent()).getComponent()),
-				ViewUtils.getEventName(CommonFacadeConstants.Event.DRAG_CONTROL, ((MoveablePanel<GuiMoveObserver, GuiControlBO>) this.getViewComponent()).getComponent()),
+				ViewUtils.getEventName(CommonFacadeConstants.Event.UI_CONTROL_MOVED, ((MoveablePanel) this.getViewComponent()).getComponent()),
+				ViewUtils.getEventName(CommonFacadeConstants.Event.RIGHT_CLICK, ((MoveablePanel) this.getViewComponent()).getComponent()),
+				ViewUtils.getEventName(CommonFacadeConstants.Event.DRAG_CONTROL, ((MoveablePanel) this.getViewComponent()).getComponent()),
 
 		};
 	}
