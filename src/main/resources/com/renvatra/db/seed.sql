@@ -963,6 +963,21 @@ INSERT INTO VALUE (VAL_ID, PAR_ID, VAL_VALUE, VAL_LABEL, VAL_ORDER) VALUES
 	(759, 152, 0, 'Off', 1),
 	(760, 152, 1, 'On', 2);
 
+-- Value sets: shared value lists the GUI builder offers for parameters and controls (the LFO shapes use the first)
+INSERT INTO VALUE_SET (VST_ID, VST_NAME) VALUES
+	(1, 'LFO Shapes'),
+	(2, 'Off/On');
+INSERT INTO VALUE (VAL_ID, VST_ID, VAL_VALUE, VAL_LABEL, VAL_ORDER) VALUES
+	(761, 1, 0, 'Sine', 1),
+	(762, 1, 1, 'Triangle', 2),
+	(763, 1, 2, 'Square', 3),
+	(764, 1, 3, 'Saw', 4),
+	(765, 1, 4, 'Random', 5),
+	(766, 1, 5, 'S&H', 6),
+	(767, 2, 0, 'Off', 1),
+	(768, 2, 1, 'On', 2);
+UPDATE PARAMETER SET VST_ID = 1 WHERE PAR_ID IN (49, 51, 53);
+
 -- GUI panels, blocks and controls
 INSERT INTO GUI (GUI_ID, PLG_ID, GUI_CODE, GUI_NAME) VALUES
 	(1, 1, 'FRONT_PANEL', 'Main'),

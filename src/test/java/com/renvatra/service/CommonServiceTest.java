@@ -115,7 +115,12 @@ class CommonServiceTest {
 	void bankIsCreatedFilledAndDeletedWithItsLinks() {
 		BankBO bank = newBank("Mine");
 		PatchBO patch = newPatch("F03E1300100004");
+		PatchBO unchecked = newPatch("F03E1300100005");
 		service.savePatchBankBO(new PatchBankBO(bank, patch, device, null));
+		service.savePatchBankBO(new PatchBankBO(bank, unchecked, device, null));
+		assertEquals(List.of(patch.getId(), unchecked.getId()), ids(userBank(bank).getPatches()));
+		// unchecked in the bank column, as LibraryProcessBankCheckedCommand does
+		service.deletePatchBanks(List.of(service.findPatchBank(unchecked, bank, device)));
 		assertNotNull(service.findPatchBank(patch, bank, device));
 		assertEquals(List.of(patch.getId()), ids(userBank(bank).getPatches()));
 
