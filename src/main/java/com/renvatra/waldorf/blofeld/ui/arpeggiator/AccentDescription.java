@@ -1,9 +1,9 @@
 package com.renvatra.waldorf.blofeld.ui.arpeggiator;
 
 /**
- * Vertical shape of an arpeggiator step block from its accent value: 0 silent, 1..3 /4../2,
- * 4 neutral *1, 5..7 *2..*4. The block is centred on the screen's middle row and grows by one
- * row above and below per accent step, e.g. the neutral accent 4 gives 9 of the 20 rows.
+ * Vertical shape of an arpeggiator step block from its accent value (0..7). Screen centres the
+ * block on its middle row when the height is twice the offset plus one row, so the block grows by
+ * one row above and below per accent step: the init accent 4 gives 9 of the 20 rows, 7 gives 15.
  */
 public class AccentDescription {
 

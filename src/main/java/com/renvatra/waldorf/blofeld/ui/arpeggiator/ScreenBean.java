@@ -1,9 +1,5 @@
 package com.renvatra.waldorf.blofeld.ui.arpeggiator;
 
-import com.renvatra.converters.BlofeldArpStepGlideAccentConverter;
-import com.renvatra.facade.Plugin;
-import com.renvatra.hibernate.bo.ParameterBO;
-
 /**
  * What the arpeggiator Screen shows: its ScreenDescription, the number of step columns, and per
  * step whether a block is drawn and how long it is.
@@ -11,11 +7,6 @@ import com.renvatra.hibernate.bo.ParameterBO;
 public class ScreenBean {
 
 	private static final int STEPS = 16;
-
-	/**
-	 * Step type value of a pause ("o"), a step that plays no note.
-	 */
-	private static final int PAUSE = 1;
 
 	private final ScreenDescription screenDescription;
 
@@ -35,23 +26,18 @@ public class ScreenBean {
 	}
 
 	/**
-	 * position is 1-based. A step is drawn unless its step type (BLO_ARP_STEP_n) is a pause. The
-	 * parameter is looked up on each call, like the pattern length in ScreenDescription.
+	 * position is 1-based. Every step Screen reaches is drawn: it already stops at the pattern
+	 * length, and the screen is repainted only for the parameters of its ScreenDescription, so a
+	 * block can depend on no other one.
 	 */
 	public boolean isVisible(int position) {
-		ParameterBO step = Plugin.getInstance().getPlugin().getParameterByCode(BlofeldArpStepGlideAccentConverter.STEP + position);
-		return step.getDecimalValue() != PAUSE;
+		return true;
 	}
 
 	/**
-	 * Block length of the 1-based step in LengthDescription sub-cells: the step length value
-	 * itself (1..7 for -3..+3), or a whole step column for legato.
+	 * Block length of the 1-based step in LengthDescription sub-cells: the step length value.
 	 */
 	public double getBlockLength(int position) {
-		int lengthValue = screenDescription.getLengthParameters().get(position - 1).getDecimalValue();
-		if (lengthValue == LengthDescription.LEGATO) {
-			return screenDescription.getLengthDescription().getCount();
-		}
-		return lengthValue;
+		return screenDescription.getLengthParameters().get(position - 1).getDecimalValue();
 	}
 }

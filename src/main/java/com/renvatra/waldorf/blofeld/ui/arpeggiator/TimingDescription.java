@@ -2,8 +2,8 @@ package com.renvatra.waldorf.blofeld.ui.arpeggiator;
 
 /**
  * Horizontal shift of an arpeggiator step block from its timing value: 1..7 are -3..+3 sub-cells
- * (LengthDescription) around the neutral 4. Random timing (0) is drawn unshifted; the screen
- * marks it with a dotted outline.
+ * (LengthDescription) around the init value 4, whose block starts on the step's ruler. Timing 0 is
+ * off that scale (ScreenDescription draws it dotted instead of solid) and is drawn unshifted.
  */
 public class TimingDescription {
 
