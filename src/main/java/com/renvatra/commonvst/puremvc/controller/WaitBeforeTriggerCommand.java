@@ -23,7 +23,7 @@ public class WaitBeforeTriggerCommand extends AbstractSimpleCommand {
 	 *       <br/>
 	 */
 	@Override
-	public void executeCommand(final INotification notification) {
+	public synchronized void executeCommand(final INotification notification) {
 		Thread thread = new Thread() {
 			@Override
 			public void run() {
