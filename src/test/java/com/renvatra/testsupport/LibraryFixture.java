@@ -3,8 +3,10 @@ package com.renvatra.testsupport;
 import com.renvatra.application.ApplicationContext;
 import com.renvatra.commonvst.puremvc.CommonFacadeConstants.Event;
 import com.renvatra.commonvst.puremvc.model.PatchProxy;
+import com.renvatra.commonvst.puremvc.model.startup.ApplicationProxy;
 import com.renvatra.facade.Plugin;
 import com.renvatra.hibernate.bo.PatchBO;
+import com.renvatra.ui.controls.NotificationPanel;
 import com.renvatra.ui.library.model.AbstractTableModel;
 import com.renvatra.ui.panels.LibrarianPanel;
 
@@ -126,6 +128,18 @@ public final class LibraryFixture {
 		});
 	}
 
+	/** Waits for the notification popup to show the message. */
+	public static void notificationShows(String message) throws Exception {
+		TestEditor.waitFor(() -> TestEditor.onEdt(() -> {
+			for (Window window : Window.getWindows()) {
+				if (find(window, NotificationPanel.class, p -> p.isShowing() && p.getLblMessage().getText().equals(message)) != null) {
+					return true;
+				}
+			}
+			return false;
+		}), 10000);
+	}
+
 	/** The showing window of the type, once it shows. */
 	public static <T extends Window> T showing(Class<T> type) throws Exception {
 		return TestEditor.waitFor(() -> TestEditor.onEdt(() -> {
@@ -195,6 +209,15 @@ public final class LibraryFixture {
 			}
 		});
 		return bodies;
+	}
+
+	/** The synth's edit buffer, asked for as the Get patch button does, once no slot copy is awaited. */
+	public static String editBuffer() throws Exception {
+		ApplicationProxy application = Plugin.getFacade().retrieveProxy(ApplicationProxy.class);
+		TestEditor.waitFor(() -> !application.isRetrievingMatchingPatch(), 5000);
+		List<Object> received = record(Event.SYNTH_PATCH_RECEIVED);
+		Plugin.getInstance().getPlugin().getContext().getSynchronizationController().requestPatch();
+		return (String) TestEditor.waitFor(() -> received.isEmpty() ? null : received.get(0), 5000);
 	}
 
 	/** The rows of a query on the program's database, each row's columns joined by '|'. */

@@ -4,13 +4,11 @@ import static com.renvatra.testsupport.LibraryFixture.*;
 import static com.renvatra.testsupport.TestEditor.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.renvatra.beans.NotificationBean;
 import com.renvatra.commonvst.puremvc.CommonFacadeConstants.Command;
 import com.renvatra.commonvst.puremvc.CommonFacadeConstants.Event;
 import com.renvatra.commonvst.puremvc.model.SynthesizerProxy;
 import com.renvatra.commonvst.puremvc.model.library.LibrarianInformationPanelProxy;
 import com.renvatra.commonvst.puremvc.model.library.LibrarySynthesizerProxy;
-import com.renvatra.commonvst.puremvc.model.startup.ApplicationProxy;
 import com.renvatra.facade.Plugin;
 import com.renvatra.hibernate.bo.PatchBO;
 import com.renvatra.library.beans.BankAndPatchNumberBean;
@@ -45,8 +43,6 @@ class LibrarianToolsTest {
 
 	private static LibrarianInformationPanelProxy panel;
 
-	private static List<Object> received;
-
 	@BeforeAll
 	static void library() throws Throwable {
 		start();
@@ -63,7 +59,6 @@ class LibrarianToolsTest {
 		Plugin.getFacade().sendNotification(Event.UI_FILE_ADD_TO_LIBRARY);
 		waitFor(() -> onEdt(() -> librarian().getLibraryPanel().getPatchTable().getRowCount() == 2), 20000);
 		panel = Plugin.getFacade().retrieveProxy(LibrarianInformationPanelProxy.class);
-		received = record(Event.SYNTH_PATCH_RECEIVED, Event.SHOW_NOTIFICATION);
 	}
 
 	private static PatchBO select(String name) throws Exception {
@@ -79,15 +74,6 @@ class LibrarianToolsTest {
 		waitFor(() -> panel.getMatchingSynthPatch() == null, 5000);
 		selectPatch(p -> p.getSysex().startsWith(IN_BANK_A_SLOT_5));
 		return waitFor(() -> panel.getMatchingSynthPatch(), 5000).getSysex();
-	}
-
-	/** The synth's edit buffer, asked for as the Get patch button does. */
-	private static String editBuffer() throws Exception {
-		ApplicationProxy application = Plugin.getFacade().retrieveProxy(ApplicationProxy.class);
-		waitFor(() -> !application.isRetrievingMatchingPatch(), 5000);
-		received.clear();
-		Plugin.getInstance().getPlugin().getContext().getSynchronizationController().requestPatch();
-		return (String) waitFor(() -> received.stream().filter(b -> b instanceof String).findFirst().orElse(null), 5000);
 	}
 
 	/** The names of the library patches addressed to slot A005. */
@@ -192,15 +178,15 @@ class LibrarianToolsTest {
 		int count = waitFor(() -> onEdt(() -> librarian().getLibraryPanel().getPatchTable().getRowCount()), 5000);
 		waitFor(() -> panel.getSelectedPatches().size() == count, 5000);
 		File dir = Files.createTempDirectory("export").toFile();
-		received.clear();
 
 		chooseFile(Event.UI_LIBRARY_TOOL_EXPORT_SYSEX, new File(dir, "bank"));
 		chooseFile(Event.UI_LIBRARY_TOOL_PATCH_LIST_EXPORT, new File(dir, "list"));
 
-		waitFor(() -> received.stream().filter(b -> b instanceof NotificationBean).count() == 2, 10000);
-		assertEquals(count * 392, new File(dir, "bank.syx").length());
-		assertEquals(count, Files.readAllLines(new File(dir, "list.txt").toPath()).size());
-		assertEquals("File saved successfully", ((NotificationBean) received.get(received.size() - 1)).getMessage());
+		waitFor(() -> new File(dir, "bank.syx").length() == count * 392, 10000);
+		File list = new File(dir, "list.txt");
+		waitFor(() -> list.exists() && Files.readAllLines(list.toPath()).size() == count, 10000);
+		assertTrue(Files.readAllLines(list.toPath()).stream().anyMatch(line -> line.trim().equals("A005\tDelta")), Files.readAllLines(list.toPath()).toString());
+		notificationShows("File saved successfully");
 	}
 
 	@Test
