@@ -382,8 +382,10 @@ public class LibrarianPanelMediator extends AbstractMediator<LibrarianPanel> {
                     System.out.println("END   Selected patches ==========================");
                 }
                 
-                requestDestinationPatch(patches);
+                // The old matching patch is dropped before the new one is requested, so a fast
+                // reply is not wiped out.
                 resetMatchingSynthPatch();
+                requestDestinationPatch(patches);
                 updateCommonTimbres();
                 // The four criteria tables are revalidated and repainted so their rows are redrawn
                 // against the new patch selection. Their data models are not updated here.
@@ -908,12 +910,13 @@ public class LibrarianPanelMediator extends AbstractMediator<LibrarianPanel> {
             if (bankAndPatchNumber != null && bankAndPatchNumber.getBankBO() != null 
                 && bankAndPatchNumber.getBankBO().getFactoryBank() != null) {
                 
-                sendNotification(Command.REQUEST_LIBRARY_DESTINATION_PATCH_DUMP, bankAndPatchNumber);
                 ApplicationProxy applicationProxy = retrieveProxy(ApplicationProxy.class);
                 // The retrieving flag set here is cleared by MATCHING_PATCH_RECEIVED or by
                 // MATCHING_PATCH_RETRIEVAL_EXPIRED, whichever is handled first. Every request
-                // therefore also schedules the expiry event.
+                // therefore also schedules the expiry event. It is set before the request goes
+                // out, so the reply is taken for the matching patch however fast it comes.
                 applicationProxy.setRetrievingMatchingPatch(true);
+                sendNotification(Command.REQUEST_LIBRARY_DESTINATION_PATCH_DUMP, bankAndPatchNumber);
                 
                 sendNotification(Command.WAIT_AND_NOTIFY, 
                     new Object[] {1000, Event.MATCHING_PATCH_RETRIEVAL_EXPIRED}, Type.ASYNCHRONOUS);
