@@ -69,7 +69,8 @@ public class MoveablePanelMediator extends AbstractMediator<MoveablePanel>
 				processMoveControl(control, panel);
 				break;
 			case RIGHT_CLICK:
-				if (Plugin.getInstance().isBuildMode()) {
+				// A block's panel is a MoveablePanel too; its own BlockContextMenu serves it.
+				if (Plugin.getInstance().isBuildMode() && getViewComponent().getComponent() instanceof GuiControlBO) {
 					// Reuses the variable declared in the previous case, because both cases share
 					// the switch scope.
 					e = (MouseEvent) notification.getBody();
