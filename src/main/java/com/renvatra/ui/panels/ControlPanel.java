@@ -388,8 +388,8 @@ public class ControlPanel extends AbstractSidePanel<GuiControlBO> {
 			name.setText(parameter.getName());
 			label.setText(parameter.getLabel());
 			vstName.setText(parameter.getVstName());
-			if (parameter.getId() != null) {
-				index.setText(parameter.getId().toString());
+			if (parameter.getIndex() != null) {
+				index.setText(parameter.getIndex().toString());
 			}
 			ccInput.setSelected(parameter.isCcInput());
 			valueDriven.setSelected(parameter.isValueDriven());
