@@ -322,7 +322,15 @@ public class CommonService implements ICommonService {
 
     @Override
     public ParameterBO saveParameter(ParameterBO parameter) {
-        return (ParameterBO) parameterDao.mapAndSave(parameter);
+        parameterDao.mapAndSave(parameter);
+        // The values go with their parameter: those without an id, such as the Off/On pair of a
+        // new switch or the values of a copied parameter, are inserted.
+        if (parameter.getValues() != null) {
+            for (ValueBO value : parameter.getValues()) {
+                valueDao.saveValue(value, parameter);
+            }
+        }
+        return parameter;
     }
 
     @Override
