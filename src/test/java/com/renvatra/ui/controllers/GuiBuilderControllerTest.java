@@ -137,7 +137,7 @@ class GuiBuilderControllerTest {
 				done.countDown();
 			}
 		});
-		waitFor(() -> done.getCount() == 0 || showingDialog() != before, 20000);
+		waitFor(() -> done.getCount() == 0 || (showingDialog() != null && showingDialog() != before), 20000);
 		if (done.getCount() > 0) {
 			inDialog.push(done);
 		}
