@@ -4,6 +4,10 @@
  */
 package jvst.wrapper;
 
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import jvst.wrapper.valueobjects.VSTEvents;
 import jvst.wrapper.valueobjects.VSTPatchChunkInfo;
 
@@ -18,6 +22,7 @@ public abstract class VSTPluginAdapter {
 	private boolean synth;
 	private boolean replacing;
 	private boolean chunks;
+	private final List<Map.Entry<Integer, Float>> automated = new CopyOnWriteArrayList<>();
 
 	public VSTPluginAdapter(long wrapper) {
 		this.wrapper = wrapper;
@@ -54,10 +59,19 @@ public abstract class VSTPluginAdapter {
 	}
 
 	/**
-	 * Tells the host that a parameter changed on the plugin's side.
+	 * Tells the host that a parameter changed on the plugin's side. The host's side of the call is
+	 * kept in order, for a host stand-in to read back.
 	 */
 	public void setParameterAutomated(int index, float value) {
 		log("setParameterAutomated " + index + " " + value);
+		automated.add(Map.entry(index, value));
+	}
+
+	/**
+	 * Stand-in only: the (index, value) pairs the host has been told of so far.
+	 */
+	public List<Map.Entry<Integer, Float>> getAutomatedParameters() {
+		return automated;
 	}
 
 	public void programsAreChunks(boolean chunks) {

@@ -2,6 +2,7 @@
  * Stand-in for a Waldorf Blofeld on the other end of the MIDI cable (host-device.md §3.3). It keeps
  * the sounds it is sent and answers identity and sound requests from them through VirtualPorts.
  * Every sound starts as the data of BlofeldSysex.INIT_PATCH; each bank sound gets its own name.
+ * A program change loads the sound of that number in bank A into the edit buffer.
  */
 package rtmidi4j.standin;
 
@@ -71,6 +72,10 @@ final class VirtualBlofeld {
 			VirtualPorts.reply(IDENTITY_REPLY.clone());
 			return;
 		}
+		if (message.length >= 2 && (message[0] & 0xF0) == 0xC0) {
+			programChange(message[1] & 0x7F);
+			return;
+		}
 		if (message.length < 8 || (message[0] & 0xFF) != 0xF0 || message[1] != 0x3E || message[2] != 0x13) {
 			return;
 		}
@@ -135,6 +140,11 @@ final class VirtualBlofeld {
 		} else if (bank < BANKS && program < SOUNDS) {
 			banks[bank][program] = sound;
 		}
+	}
+
+	/** No bank select is kept: the sound comes from bank A. */
+	private synchronized void programChange(int program) {
+		editBuffers[0] = banks[0][program].clone();
 	}
 
 	private synchronized void setParameter(int index, byte value) {

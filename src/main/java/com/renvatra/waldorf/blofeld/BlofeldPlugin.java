@@ -8,8 +8,7 @@ import com.renvatra.ui.library.model.PatchFileModel;
 import com.renvatra.waldorf.blofeld.patch.format.BlofeldSysExPatchFormat;
 import com.renvatra.waldorf.blofeld.puremvc.BlofeldFacade;
 
-import java.net.URL;
-import java.net.URLClassLoader;
+import java.io.File;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -36,16 +35,13 @@ public class BlofeldPlugin extends AbstractPlugin {
 		}
 		
 		// Log the entries of the system class path
-		ClassLoader cl = ClassLoader.getSystemClassLoader();
+        String[] urls = System.getProperty("java.class.path").split(File.pathSeparator);
 
-        // This requires the system class loader to be a URLClassLoader; otherwise the cast throws
-        // ClassCastException and construction stops.
-        URL[] urls = ((URLClassLoader)cl).getURLs();
-
-        for(URL url: urls){
-        	LOG.debug("File URLs: " + url.getFile());
+        for(String url: urls){
+        	LOG.debug("File URLs: " + url);
         }
 		
+		Plugin.DEFAULT_INSTALL_FOLDER_NAME = "BlofeldData";
 		// The order is as written: preparation, carrying plugin code, facade and properties, is
 		// sent before the application is initialized.
 		BlofeldFacade.getInstance().sendNotification(CommonFacadeConstants.Command.PREPARE_INITIALIZE, new Object[] {PluginConstants.PluginCode.SK_WALDORF_BLOFELD, BlofeldFacade.getInstance(), new BlofeldPluginProperties()});
