@@ -71,6 +71,7 @@ public class SettingsPanelMediator extends AbstractMediator<SettingsPanel> {
 		registerSelection(getViewComponent().getMidiInCombo(), CommonFacadeConstants.Event.MIDI_IN_SELECTION);
 		registerSelection(getViewComponent().getMidiOutCombo(), CommonFacadeConstants.Event.MIDI_OUT_SELECTION);
 		registerSelection(getViewComponent().getMidiThruCombo(), CommonFacadeConstants.Event.MIDI_THRU_SELECTION);
+		registerSelection(getViewComponent().getMidiChannelCombo(), CommonFacadeConstants.Event.MIDI_CHANNEL_SELECTION);
 		registerSelection(getViewComponent().getThemeCombo(), CommonFacadeConstants.Event.SETTINGS_UI_THEME_SELECTION);
 		registerSelection(getViewComponent().getMasterMidiInCombo(), CommonFacadeConstants.Event.MASTER_MIDI_IN_SELECTION);
 		registerLeftClick(getViewComponent().getBtnRefreshInputsOutputs(),
@@ -110,6 +111,9 @@ public class SettingsPanelMediator extends AbstractMediator<SettingsPanel> {
 			getViewComponent().getMasterMidiInCombo().setSelectedItem(
 					defaultDevice.getMasterMidiInDeviceName());
 		}
+		if (defaultDevice.getMidiChannel() != null) {
+			getViewComponent().getMidiChannelCombo().setSelectedIndex(defaultDevice.getMidiChannel().intValue());
+		}
 		if(defaultDevice.getTheme() != null){
 			getViewComponent().getThemeCombo().setSelectedItem(defaultDevice.getTheme().getName());
 		}
@@ -133,10 +137,15 @@ public class SettingsPanelMediator extends AbstractMediator<SettingsPanel> {
 		case MASTER_MIDI_IN_SELECTION:
 			sendNotification(CommonFacadeConstants.Command.SELECT_MASTER_MIDI_IN, notification.getBody());
 			break;
+		case MIDI_CHANNEL_SELECTION:
+			// The combo shows channels 1 to 16; the context and the device hold 0 to 15.
+			sendNotification(CommonFacadeConstants.Command.SELECT_MIDI_CHANNEL, String.valueOf((Integer) notification.getBody() - 1));
+			break;
 		case MIDI_IN_SELECTED:
 		case MIDI_OUT_SELECTED:
 		case MIDI_THRU_SELECTED:
 		case MASTER_MIDI_IN_SELECTED:
+		case MIDI_CHANNEL_SELECTED:
 		case SETTINGS_UI_THEME_SELECTION:
 			// Only user selections are saved. Selections fired while initSettings or refreshCombos
 			// fill the combos are skipped so that reloading does not overwrite the stored device.
@@ -399,6 +408,7 @@ public class SettingsPanelMediator extends AbstractMediator<SettingsPanel> {
 				CommonFacadeConstants.Event.MASTER_MIDI_IN_SELECTION, CommonFacadeConstants.Event.MIDI_IN_SELECTED,
 				CommonFacadeConstants.Event.MIDI_OUT_SELECTED, CommonFacadeConstants.Event.MIDI_THRU_SELECTED,
 				CommonFacadeConstants.Event.MASTER_MIDI_IN_SELECTED, CommonFacadeConstants.Event.DEVICE_ALREADY_IN_USE,
+				CommonFacadeConstants.Event.MIDI_CHANNEL_SELECTION, CommonFacadeConstants.Event.MIDI_CHANNEL_SELECTED,
 				CommonFacadeConstants.Event.UI_SETTINGS_REFRESH,
 				CommonFacadeConstants.Event.APPLICATION_POST_GUI_INIT_DONE,
 				CommonFacadeConstants.Event.UI_SETTINGS_AUTO_DETECT,
