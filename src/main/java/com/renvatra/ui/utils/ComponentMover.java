@@ -11,7 +11,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.event.MouseInputAdapter;
 
 /**
- * Lets the GUI builder drag components with the left button. A registered MoveablePanel moves
+ * Lets controls be dragged with the left button. A registered MoveablePanel moves
  * itself; any other registered component, such as the image label of a control, moves its parent
  * panel. On release after a move, the notification given at construction is sent with the
  * release MouseEvent as body.
@@ -31,13 +31,10 @@ public class ComponentMover extends MouseInputAdapter {
 	}
 
 	/**
-	 * Like Resizable, build mode is read once, here. Components registered outside build mode are
-	 * never moved.
+	 * Registered in every mode: the callers decide what a move does (MoveablePanelMediator saves
+	 * it only in build mode).
 	 */
 	public void registerComponent(Component... components) {
-		if (!Plugin.getInstance().isBuildMode()) {
-			return;
-		}
 		for (Component component : components) {
 			component.addMouseListener(this);
 			component.addMouseMotionListener(this);
