@@ -47,8 +47,9 @@ public class ComponentMover extends MouseInputAdapter {
 			return;
 		}
 		Component component = e.getComponent() instanceof MoveablePanel ? e.getComponent() : e.getComponent().getParent();
-		// Only components placed by coordinates can move. A block panel sits in the BorderLayout
-		// of its Resizable, which moves it instead.
+		// Only components placed by coordinates can move: the controls in a block.
+		// MoveablePanelMediator reads every reported move as a control's; a block panel sits in
+		// the BorderLayout of its Resizable, which moves it instead.
 		if (component.getParent() == null || component.getParent().getLayout() != null) {
 			return;
 		}
