@@ -1,13 +1,14 @@
 package com.renvatra.waldorf.blofeld.ui.panels;
 
+import com.renvatra.facade.Plugin;
 import com.renvatra.ui.library.AbstractSynchronizationWizard;
 import com.renvatra.ui.library.controllers.SynchronizationController;
 import com.renvatra.waldorf.blofeld.puremvc.BlofeldFacade;
 import com.renvatra.waldorf.blofeld.puremvc.view.BlofeldSynchronizationWizardMediator;
 
 /**
- * Blofeld bank import page. It imports the selected factory banks patch by patch, so it shows the
- * import button rather than the first-time full dump one, and it registers its own mediator,
+ * Blofeld import page. The first time, it fetches every sound with one full dump; once the library
+ * holds factory banks, it imports the selected ones patch by patch. It registers its own mediator,
  * which no facade maps.
  */
 public class BlofeldSynchronizationWizard extends AbstractSynchronizationWizard {
@@ -28,10 +29,11 @@ public class BlofeldSynchronizationWizard extends AbstractSynchronizationWizard 
 	}
 
 	/**
-	 * Called from the super constructor, so it must not read fields of this class.
+	 * True while the library holds no factory bank of the synth. Called from the super
+	 * constructor, so it must not read fields of this class.
 	 */
 	@Override
 	public boolean useFirstTimeSync() {
-		return false;
+		return Plugin.getInstance().getCommonService().findBanksBySynth(Plugin.getInstance().getPlugin().getSynthesizer(), null).isEmpty();
 	}
 }
