@@ -14,14 +14,15 @@ public class SynchronizationTimeoutCommand extends AbstractSimpleCommand {
     /**
      * Creates a new {@link Thread} which will notify the given event, or the
      * {@link CommonFacadeConstants.Event.SYNC_TIMEOUT} event when none is given.
-     * Previously started timer threads are interrupted.
+     * Previously started timer threads are interrupted. Synchronized: dump replies and their saves
+     * arm timers from different threads.
      *
      * @param notification The 0th element of the body is the number of
      * milliseconds: {@link Long} and 1st is the {@link CommonFacadeConstants.Event}
      * to be send at the end of timer.
      */
     @Override
-    public void executeCommand(final INotification notification) {
+    public synchronized void executeCommand(final INotification notification) {
 
         // The timer runs on its own thread, so the caller does not block.
         Thread thread = new Thread() {
