@@ -61,6 +61,8 @@ public class AbstractSynchronizationWizardMediator<W extends AbstractSynchroniza
                 // midiAvailable() also sends a universal inquiry, so each click emits MIDI before
                 // syncing starts.
                 if (midiAvailable()) {
+                    // Clears receivers left from an earlier run, as the bank import does.
+                    proxy.getFullDumpReceiver().resetSyncDumpReceivers();
                     // The receiver is wired to the full-dump event and save command before the
                     // first request goes out, so the first reply is not missed.
                     registerSyncDump(proxy.getFullDumpReceiver(),
@@ -332,6 +334,8 @@ public class AbstractSynchronizationWizardMediator<W extends AbstractSynchroniza
         AbstractSynchronizationWizardProxy proxy = getFacade().retrieveProxy(AbstractSynchronizationWizardProxy.class);
         getViewComponent().setTotalCount(proxy.getTotalPatchCount());
         getViewComponent().resetProgression();
+        // The 5000 ms timeout each dump re-arms also covers a synth that never starts sending.
+        sendNotification(CommonFacadeConstants.Command.SYNCHRONIZATION_TIMEOUT, new Object[]{5000L, null});
         sendNotification(CommonFacadeConstants.Command.PERFORM_FIRST_TIME_SYNC);
     }
 
