@@ -107,7 +107,11 @@ public class AbstractSynchronizationWizardProxy extends AbstractProxy{
 		savePatchBank(patchBankBO, CommonFacadeConstants.Event.FULL_SYSEX_DUMP_MESSAGE_SAVED);
 	}
 	
-	public void savePatchBank(PatchBankBO patchBankBO, CommonFacadeConstants.Event eventCallback){
+	/**
+	 * Synchronized: the dumps of a full dump are saved on threads of their own, and Derby gives up
+	 * on inserts racing for the same identity.
+	 */
+	public synchronized void savePatchBank(PatchBankBO patchBankBO, CommonFacadeConstants.Event eventCallback){
 		commonService.savePatchBankBO(patchBankBO);
 		// The notification goes out only after the save call returns.
 		getFacade().sendNotification(eventCallback);
