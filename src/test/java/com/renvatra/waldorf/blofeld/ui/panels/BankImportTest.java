@@ -32,6 +32,7 @@ class BankImportTest {
 	@BeforeAll
 	static void start() throws Throwable {
 		TestEditor.useFreshHome();
+		// Bank H as an earlier import leaves it: linked to the seed's Blofeld (1) and factory bank H (8).
 		SynthBO blofeld = new SynthBO();
 		blofeld.setId(1L);
 		FactoryBankBO h = new FactoryBankBO();
