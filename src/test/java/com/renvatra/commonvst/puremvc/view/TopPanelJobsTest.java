@@ -74,6 +74,7 @@ class TopPanelJobsTest {
 	void getPatchMakesTheSynthEditBufferTheEditedPatch() throws Exception {
 		assertEquals("Init", getPatchFromSynth());
 		assertEquals("BUFFER", patchProxy.getPatchType());
+		// The same sound; only the edited copy's checksum byte is rewritten to 7F.
 		String edited = patchProxy.getCurrentModifiedPatch().getSysex();
 		assertEquals(editPatch().getSysex().substring(0, edited.length() - 4), edited.substring(0, edited.length() - 4));
 	}
