@@ -14,6 +14,7 @@ import com.renvatra.midi.utils.MidiUtils;
 import com.renvatra.plugin.PluginContext;
 import com.renvatra.rtmidi4j.RtMidi;
 import com.renvatra.service.CommonService;
+import com.renvatra.testsupport.LibraryFixture;
 import com.renvatra.testsupport.MidiFixture;
 import com.renvatra.testsupport.TestEditor;
 import com.renvatra.waldorf.blofeld.ui.BlofeldUI;
@@ -58,7 +59,7 @@ class DumpReceiverTest {
 	/** "Get Patch" brings back the synth's edit buffer, which starts as the init sound. */
 	@Test
 	void getPatchBringsTheSynthsEditBufferAsSynthPatchReceived() throws Exception {
-		List<Object> patches = MidiFixture.listen(Event.SYNTH_PATCH_RECEIVED);
+		List<Object> patches = LibraryFixture.record(Event.SYNTH_PATCH_RECEIVED);
 		AbstractButton getPatch = MidiFixture.find(AbstractButton.class,
 				button -> button.getText() != null && button.getText().startsWith("Get Patch"));
 
@@ -79,10 +80,10 @@ class DumpReceiverTest {
 	 */
 	@Test
 	void incomingMessagesGoOutUnderTheirEvents() throws Exception {
-		List<Object> patches = MidiFixture.listen(Event.SYNTH_PATCH_RECEIVED);
-		List<Object> matching = MidiFixture.listen(Event.MATCHING_PATCH_RECEIVED);
-		List<Object> raw = MidiFixture.listen(Event.RAW_SYSEX_PARAMETER_RECEIVED);
-		List<Object> shorts = MidiFixture.listen(Event.SHORT_MESSAGE_RECEIVED);
+		List<Object> patches = LibraryFixture.record(Event.SYNTH_PATCH_RECEIVED);
+		List<Object> matching = LibraryFixture.record(Event.MATCHING_PATCH_RECEIVED);
+		List<Object> raw = LibraryFixture.record(Event.RAW_SYSEX_PARAMETER_RECEIVED);
+		List<Object> shorts = LibraryFixture.record(Event.SHORT_MESSAGE_RECEIVED);
 		String bankDump = "F03E1300100105" + context().getSynchronizationController().getSysex().getInitPatch().substring(14);
 		ApplicationProxy applicationProxy = Plugin.getFacade().retrieveProxy(ApplicationProxy.class);
 

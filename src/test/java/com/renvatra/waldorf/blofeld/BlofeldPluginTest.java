@@ -9,6 +9,7 @@ import com.renvatra.commonvst.puremvc.model.PatchProxy;
 import com.renvatra.commonvst.puremvc.model.UIProxy;
 import com.renvatra.facade.Plugin;
 import com.renvatra.hibernate.bo.ParameterBO;
+import com.renvatra.testsupport.LibraryFixture;
 import com.renvatra.testsupport.MidiFixture;
 import com.renvatra.testsupport.TestEditor;
 import com.renvatra.ui.controls.Knob;
@@ -101,7 +102,7 @@ class BlofeldPluginTest {
 
 	/** The synth's edit buffer, requested back as the Get Patch button does. */
 	private static String editBuffer() throws Exception {
-		List<Object> patches = MidiFixture.listen(CommonFacadeConstants.Event.SYNTH_PATCH_RECEIVED);
+		List<Object> patches = LibraryFixture.record(CommonFacadeConstants.Event.SYNTH_PATCH_RECEIVED);
 		plugin.getContext().getSynchronizationController().requestPatch();
 		return (String) TestEditor.waitFor(() -> patches.isEmpty() ? null : patches.get(0), 10000);
 	}

@@ -6,6 +6,7 @@ import com.renvatra.commonvst.puremvc.CommonFacadeConstants;
 import com.renvatra.facade.Plugin;
 import com.renvatra.hibernate.bo.ParameterBO;
 import com.renvatra.hibernate.bo.PluginBO;
+import com.renvatra.testsupport.LibraryFixture;
 import com.renvatra.testsupport.MidiFixture;
 import com.renvatra.testsupport.TestEditor;
 import com.renvatra.ui.library.controllers.SynchronizationController;
@@ -27,7 +28,7 @@ class SendParameterToSynthCommandTest {
 		PluginBO plugin = Plugin.getInstance().getPlugin();
 		ParameterBO cutoff = plugin.getParameterByCode("BLO_FILTER1_CUTOFF");
 		ParameterBO attack = plugin.getParameterByCode("BLO_AMP_ENV_ATTACK");
-		List<Object> patches = MidiFixture.listen(CommonFacadeConstants.Event.SYNTH_PATCH_RECEIVED);
+		List<Object> patches = LibraryFixture.record(CommonFacadeConstants.Event.SYNTH_PATCH_RECEIVED);
 
 		cutoff.setDecimalValue(42L);
 		Plugin.getFacade().sendNotification(CommonFacadeConstants.Command.SEND_PARAMETER_TO_SYNTH, cutoff);

@@ -12,6 +12,7 @@ import com.renvatra.facade.Plugin;
 import com.renvatra.hibernate.bo.BankBO;
 import com.renvatra.hibernate.bo.FactoryBankBO;
 import com.renvatra.hibernate.bo.SynthBO;
+import com.renvatra.testsupport.LibraryFixture;
 import com.renvatra.testsupport.MidiFixture;
 import com.renvatra.testsupport.TestEditor;
 import com.renvatra.waldorf.blofeld.ui.BlofeldUI;
@@ -49,8 +50,8 @@ class BankImportTest {
 	@Test
 	void importingABankBringsItsSoundsIntoItsSlots() throws Exception {
 		MidiFixture.selectPorts();
-		List<Object> completed = MidiFixture.listen(Event.SYNC_COMPLETED);
-		List<Object> shown = MidiFixture.listen(Event.SHOW_NOTIFICATION);
+		List<Object> completed = LibraryFixture.record(Event.SYNC_COMPLETED);
+		List<Object> shown = LibraryFixture.record(Event.SHOW_NOTIFICATION);
 		BlofeldSynchronizationWizard wizard = SyncFixture.openWizard("A");
 		assertSame(wizard, wizard.getBtnImportBanks().getParent());
 		assertNull(wizard.getBtnFirstTimeSync().getParent());
@@ -73,8 +74,8 @@ class BankImportTest {
 	void silentSynthTimesOutAndSaysSo() throws Exception {
 		MidiFixture.selectPorts();
 		Plugin.getInstance().getPlugin().getContext().getInputDevice().close();
-		List<Object> completed = MidiFixture.listen(Event.SYNC_COMPLETED);
-		List<Object> shown = MidiFixture.listen(Event.SHOW_NOTIFICATION);
+		List<Object> completed = LibraryFixture.record(Event.SYNC_COMPLETED);
+		List<Object> shown = LibraryFixture.record(Event.SHOW_NOTIFICATION);
 		BlofeldSynchronizationWizard wizard = SyncFixture.openWizard("B");
 
 		SyncFixture.click(wizard.getBtnImportBanks());

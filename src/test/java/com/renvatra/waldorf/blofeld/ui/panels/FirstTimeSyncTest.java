@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
 import com.renvatra.commonvst.puremvc.CommonFacadeConstants.Event;
+import com.renvatra.testsupport.LibraryFixture;
 import com.renvatra.testsupport.MidiFixture;
 import com.renvatra.testsupport.TestEditor;
 
@@ -33,8 +34,8 @@ class FirstTimeSyncTest {
 	 */
 	@Test
 	void firstTimeSyncBringsEverySoundIntoItsBankAndSlot() throws Exception {
-		List<Object> completed = MidiFixture.listen(Event.SYNC_COMPLETED);
-		List<Object> shown = MidiFixture.listen(Event.SHOW_NOTIFICATION);
+		List<Object> completed = LibraryFixture.record(Event.SYNC_COMPLETED);
+		List<Object> shown = LibraryFixture.record(Event.SHOW_NOTIFICATION);
 		BlofeldSynchronizationWizard wizard = SyncFixture.openWizard("A");
 		assertSame(wizard, wizard.getBtnFirstTimeSync().getParent());
 		assertNull(wizard.getBtnImportBanks().getParent());

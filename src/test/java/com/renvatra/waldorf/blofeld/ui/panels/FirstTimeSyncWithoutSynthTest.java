@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.renvatra.commonvst.puremvc.CommonFacadeConstants.Event;
 import com.renvatra.facade.Plugin;
+import com.renvatra.testsupport.LibraryFixture;
 import com.renvatra.testsupport.MidiFixture;
 import com.renvatra.testsupport.TestEditor;
 
@@ -30,9 +31,9 @@ class FirstTimeSyncWithoutSynthTest {
 	 */
 	@Test
 	void silentSynthTimesOutAndSaysSo() throws Exception {
-		List<Object> unavailable = MidiFixture.listen(Event.MIDI_UNAVAILABLE);
-		List<Object> completed = MidiFixture.listen(Event.SYNC_COMPLETED);
-		List<Object> shown = MidiFixture.listen(Event.SHOW_NOTIFICATION);
+		List<Object> unavailable = LibraryFixture.record(Event.MIDI_UNAVAILABLE);
+		List<Object> completed = LibraryFixture.record(Event.SYNC_COMPLETED);
+		List<Object> shown = LibraryFixture.record(Event.SHOW_NOTIFICATION);
 		BlofeldSynchronizationWizard wizard = SyncFixture.openWizard("A");
 		SyncFixture.click(wizard.getBtnFirstTimeSync());
 		assertEquals(1, unavailable.size());

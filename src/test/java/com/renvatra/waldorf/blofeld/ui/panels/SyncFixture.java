@@ -12,11 +12,11 @@ import com.renvatra.facade.Plugin;
 import com.renvatra.hibernate.bo.BankBO;
 import com.renvatra.hibernate.bo.PatchBO;
 import com.renvatra.plugin.PluginContext;
+import com.renvatra.testsupport.LibraryFixture;
 import com.renvatra.testsupport.MidiFixture;
 import com.renvatra.testsupport.TestEditor;
 import com.renvatra.ui.library.LibrarianFactoryBankInformationPanel;
 
-import java.awt.event.MouseEvent;
 import java.util.Arrays;
 import java.util.List;
 
@@ -34,10 +34,7 @@ final class SyncFixture {
 	/** A left click as the mediators' mouse listeners take it: a release inside the component. */
 	static void click(JComponent component) throws Exception {
 		TestEditor.waitFor(() -> component.getWidth() > 1, 10000);
-		TestEditor.onEdt(() -> {
-			component.dispatchEvent(new MouseEvent(component, MouseEvent.MOUSE_RELEASED, 0, 0, 1, 1, 1, false, MouseEvent.BUTTON1));
-			return null;
-		});
+		LibraryFixture.click(component);
 	}
 
 	/**
