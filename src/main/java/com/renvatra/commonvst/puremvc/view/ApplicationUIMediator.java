@@ -206,6 +206,11 @@ public class ApplicationUIMediator extends AbstractMediator<AbstractPluginUI> {
                 value = parameterBO.getValueConverter().getValueForSynthesizer(parameterBO.getDecimalValue(), parameterBO);
             }
             patchProxy.changePatchValue(patchProxy.getCurrentModifiedPatch(), parameterBO, value);
+            // The edit patch, which Send Patch and Save as SysEx use, takes the same edit.
+            PatchBO editPatch = Plugin.getInstance().getPlugin().getContext().getEditPatch();
+            if (editPatch != null) {
+                patchProxy.changePatchValue(editPatch, parameterBO, value);
+            }
         }
     }
 

@@ -15,6 +15,7 @@ import com.renvatra.ui.menu.SavePopUpMenu;
 import com.renvatra.utils.UserPropertiesUtils;
 import com.renvatra.utils.ViewUtils;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
@@ -126,7 +127,7 @@ public class SavePopUpMenuMediator extends AbstractMediator<SavePopUpMenu> {
         final Object[] body = new Object[] { patches, ViewUtils.getFileWithExtension(fileChooser.getSelectedFile(), ".syx") };
 
         // When the selected file cannot be created, a warning is shown and nothing is exported.
-        if (ViewUtils.canBeCreated(fileChooser.getSelectedFile())) {
+        if (ViewUtils.canBeCreated((File) body[1])) {
             this.sendNotification(Command.EXPORT_LIBRARY_FILE_SELECTED_PATCHES, body, Type.ASYNCHRONOUS);
         } else {
             this.sendNotification(Event.SHOW_NOTIFICATION, new NotificationBean("Export", "Save cancelled", NotificationType.WARNING));

@@ -4,6 +4,7 @@ import static com.renvatra.commonvst.puremvc.view.EditorClicks.answer;
 import static com.renvatra.commonvst.puremvc.view.EditorClicks.awaitNotification;
 import static com.renvatra.commonvst.puremvc.view.EditorClicks.find;
 import static com.renvatra.commonvst.puremvc.view.EditorClicks.inDialog;
+import static com.renvatra.commonvst.puremvc.view.EditorClicks.mouse;
 import static com.renvatra.commonvst.puremvc.view.EditorClicks.pick;
 import static com.renvatra.testsupport.TestEditor.onEdt;
 import static com.renvatra.testsupport.TestEditor.waitFor;
@@ -15,19 +16,30 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import com.renvatra.commonvst.puremvc.CommonFacadeConstants.Command;
 import com.renvatra.commonvst.puremvc.model.PatchProxy;
 import com.renvatra.facade.Plugin;
+import com.renvatra.hibernate.bo.GuiControlBO;
 import com.renvatra.hibernate.bo.PatchBO;
 import com.renvatra.search.criteria.PatchCriteria;
 import com.renvatra.testsupport.TestEditor;
+import com.renvatra.ui.ComboItem;
 import com.renvatra.ui.TopPanel;
+import com.renvatra.ui.controls.ImageCombo;
+import com.renvatra.ui.controls.MoveableControl;
 
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseWheelEvent;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HexFormat;
 import java.util.List;
 
+import javax.swing.JButton;
 import javax.swing.JFileChooser;
+import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -81,12 +93,46 @@ class TopPanelJobsTest {
 
 	@Test
 	@Order(3)
-	void sendPatchReachesTheSynthEditBuffer() throws Exception {
-		editPatch().setSysex(renamed(editPatch().getSysex(), "Sent"));
+	void sendPatchCarriesTheFrontPanelEditsAndName() throws Exception {
+		MoveableControl<?, ?> knob = control("BLO_FILTER1_RESONANCE");
+		ImageCombo combo = (ImageCombo) control("BLO_FILTER1_TYPE");
+		onEdt(() -> {
+			for (int notch = 0; notch < 3; notch++) {
+				knob.getImage().dispatchEvent(new MouseWheelEvent(knob.getImage(), MouseEvent.MOUSE_WHEEL, System.currentTimeMillis(), 0, 16, 16, 0, false, MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, -1));
+			}
+			mouse(combo.getImage(), new Point(5, 5), MouseEvent.BUTTON1);
+			return null;
+		});
+		onEdt(() -> {
+			JList<?> list = combo.getList();
+			for (int row = 0; row < list.getModel().getSize(); row++) {
+				if (((ComboItem) list.getModel().getElementAt(row)).getLabel().equals("HP 24dB")) {
+					Rectangle cell = list.getCellBounds(row, row);
+					mouse(list, new Point(cell.x + 2, cell.y + 2), MouseEvent.BUTTON1);
+				}
+			}
+			return null;
+		});
+		SwingUtilities.invokeLater(() -> mouse(top.getPatchName(), new Point(5, 5), MouseEvent.BUTTON1));
+		JFormattedTextField name = inDialog(JFormattedTextField.class, null);
+		JButton ok = inDialog(JButton.class, "Ok");
+		onEdt(() -> {
+			name.setText("Sent");
+			mouse(ok, new Point(2, 2), MouseEvent.BUTTON1);
+			return null;
+		});
+		waitFor(() -> "Sent".equals(patchProxy.getPatchName(patchProxy.getCurrentModifiedPatch()).trim()), 20000);
+		String edited = patchProxy.getCurrentModifiedPatch().getSysex();
+		for (String code : new String[] { "BLO_FILTER1_RESONANCE", "BLO_FILTER1_TYPE" }) {
+			int at = 2 * (7 + Plugin.getInstance().getPlugin().getParameterByCode(code).getSysexIndex());
+			assertNotEquals(patchProxy.getSysexDefinition().getInitPatch().substring(at, at + 2), edited.substring(at, at + 2), code);
+		}
 
 		pick(getPatch.getPopupMenu(), getPatch, "Send Patch");
 
-		waitFor(() -> "Sent".equals(getPatchFromSynth()), 20000);
+		assertEquals("Sent", getPatchFromSynth());
+		String fetched = patchProxy.getCurrentModifiedPatch().getSysex();
+		assertEquals(edited.substring(0, edited.length() - 4), fetched.substring(0, fetched.length() - 4));
 	}
 
 	@Test
@@ -151,7 +197,9 @@ class TopPanelJobsTest {
 	void saveAsSysexWarnsWhenRefusedOrFailing() throws Exception {
 		File existing = Files.writeString(Files.createTempFile("kept", ".syx"), "kept").toFile();
 		JFileChooser chooser = chooseToSaveAs();
-		SwingUtilities.invokeLater(() -> { chooser.setSelectedFile(existing); chooser.approveSelection(); });
+		// Typed without ".syx": the file that would be written is the existing one.
+		File typed = new File(existing.getPath().replaceFirst("\\.syx$", ""));
+		SwingUtilities.invokeLater(() -> { chooser.setSelectedFile(typed); chooser.approveSelection(); });
 		answer("No");
 		awaitNotification("Export: Save cancelled");
 		assertEquals("kept", Files.readString(existing.toPath()));
@@ -174,6 +222,11 @@ class TopPanelJobsTest {
 		onEdt(() -> { getPatch.doClick(); return null; });
 		waitFor(() -> patchProxy.getCurrentModifiedPatch() != before, 20000);
 		return patchProxy.getPatchName(patchProxy.getCurrentModifiedPatch()).trim();
+	}
+
+	private static MoveableControl<?, ?> control(String parameterCode) {
+		GuiControlBO control = Plugin.getInstance().getGuiBuilder().getControlsByParameterCode(parameterCode).get(0);
+		return (MoveableControl<?, ?>) Plugin.getInstance().getGuiBuilder().getControl(control);
 	}
 
 	private static PatchBO editPatch() {
