@@ -175,7 +175,7 @@ public class PluginBO extends AbstractBO {
 		// key replaces the earlier one.
 		this.parametersByName.put(parameter.getName(), parameter);
 		this.parametersByCode.put(parameter.getCode(), parameter);
-		if (parameter.getSysexIndex() != null) {
+		if (parameter.getIndex() != null) {
 			this.parametersByIndex.put((long) parameter.getIndex().intValue(), parameter);
 		}
 		List<ParameterBO> parametersBySysExIndexList = null;

@@ -286,6 +286,9 @@ public class ControlPanel extends AbstractSidePanel<GuiControlBO> {
 		add(new JLabel("VST Name (max 8 chars for vst 2.4)"), c);
 		add(vstName, c);
 
+		add(new JLabel("Index"), c);
+		add(index, c);
+
 		ccInput.setText("CC Input");
 		add(ccInput, c);
 

@@ -11,7 +11,8 @@ import javax.swing.SwingUtilities;
 import javax.swing.event.MouseInputAdapter;
 
 /**
- * Lets controls be dragged with the left button. A registered MoveablePanel moves
+ * Lets controls be dragged with the left button while Alt is held, as a plain drag turns a knob
+ * (AbstractMediator.registerDrag). A registered MoveablePanel moves
  * itself; any other registered component, such as the image label of a control, moves its parent
  * panel. On release after a move, the notification given at construction is sent with the
  * release MouseEvent as body.
@@ -60,7 +61,7 @@ public class ComponentMover extends MouseInputAdapter {
 
 	@Override
 	public void mouseDragged(MouseEvent e) {
-		if (moved != null) {
+		if (moved != null && e.isAltDown()) {
 			Point p = e.getLocationOnScreen();
 			moved.setLocation(startLocation.x + p.x - pressedOnScreen.x, startLocation.y + p.y - pressedOnScreen.y);
 		}

@@ -14,6 +14,7 @@ import com.renvatra.hibernate.entity.GuiEntity;
 import com.renvatra.hibernate.entity.ParameterEntity;
 import com.renvatra.hibernate.entity.SynthEntity;
 import com.renvatra.testsupport.TestEditor;
+import com.renvatra.ui.controls.MoveableControl;
 import com.renvatra.ui.panels.JGroupPanel;
 
 import java.awt.Component;
@@ -308,17 +309,45 @@ class GuiBuilderControllerTest {
 	}
 
 	@Test
-	void moveControlByDragging() throws Exception {
-		Component knob = builder.getControl(control(21));
+	void moveControlByAltDraggingItsImage() throws Exception {
+		MoveableControl<?, ?> knob = (MoveableControl<?, ?>) builder.getControl(control(21));
 		Point start = onEdt(() -> knob.getLocation());
-		onEdt(() -> {
-			mouse(knob, MouseEvent.MOUSE_PRESSED, MouseEvent.BUTTON1, 2, 2, MouseEvent.BUTTON1_DOWN_MASK, false);
-			mouse(knob, MouseEvent.MOUSE_DRAGGED, MouseEvent.BUTTON1, 12, 7, MouseEvent.BUTTON1_DOWN_MASK, false);
-			mouse(knob, MouseEvent.MOUSE_RELEASED, MouseEvent.BUTTON1, 2, 2, 0, false);
-			return null;
-		});
+		for (int alt : new int[] { 0, MouseEvent.ALT_DOWN_MASK }) {
+			onEdt(() -> {
+				mouse(knob.getImage(), MouseEvent.MOUSE_PRESSED, MouseEvent.BUTTON1, 2, 2, MouseEvent.BUTTON1_DOWN_MASK | alt, false);
+				mouse(knob.getImage(), MouseEvent.MOUSE_DRAGGED, MouseEvent.BUTTON1, 12, 7, MouseEvent.BUTTON1_DOWN_MASK | alt, false);
+				mouse(knob.getImage(), MouseEvent.MOUSE_RELEASED, MouseEvent.BUTTON1, 2, 2, alt, false);
+				return null;
+			});
+			if (alt == 0) {
+				assertEquals(start, onEdt(() -> knob.getLocation()), "a plain drag turns the knob and leaves it in place");
+			}
+		}
 		assertEquals(new Point(start.x + 10, start.y + 5), onEdt(() -> knob.getLocation()));
 		waitFor(() -> storedControl(21L).getX() == start.x + 10 && storedControl(21L).getY() == start.y + 5, 20000);
+	}
+
+	@Test
+	void newSwitchWithNewParameterKeepsItsIndex() throws Exception {
+		click(rightClick(builder.getBlock(block(4)), 131, 88), "Add control ...");
+		onEdt(() -> {
+			JComboBox<?> types = find(Plugin.getInstance().getSidePanel(), JComboBox.class, c -> true);
+			for (int i = 0; i < types.getItemCount(); i++) {
+				if ("Switch".equals(String.valueOf(types.getItemAt(i)))) {
+					types.setSelectedIndex(i);
+				}
+			}
+			return null;
+		});
+		type("Code*", "TEST_SWITCH");
+		type("Name*", "Test switch");
+		type("Label*", "Sw");
+		type("Index", "500");
+		saveSidePanel();
+
+		GuiControlEntity stored = storedBlock(4).getControls().stream().filter(c -> c.getX() == 131).findFirst().get();
+		assertEquals(500, storedParameter(stored.getParameter().getId()).getIndex());
+		assertNotNull(builder.getControls().get(stored.getId()), "shown on its block");
 	}
 
 	@Test

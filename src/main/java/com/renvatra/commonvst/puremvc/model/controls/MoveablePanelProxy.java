@@ -18,7 +18,7 @@ public class MoveablePanelProxy extends AbstractProxy {
 	/**
 	 * Persists just this control through the GUI service and keeps no state in the proxy.
 	 */
-	public void saveControl(GuiControlBO controlBO) {
+	public synchronized void saveControl(GuiControlBO controlBO) {
 		guiService.saveControlOnly(controlBO);
 	}
 

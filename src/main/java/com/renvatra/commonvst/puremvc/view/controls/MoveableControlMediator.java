@@ -114,6 +114,7 @@ public class MoveableControlMediator extends AbstractMediator<MoveableControl<Gu
         super.register();
         registerDrag((MoveableControl) getViewComponent(), CommonFacadeConstants.Event.UI_CONTROL_MOVED,
                 CommonFacadeConstants.Event.DRAG_CONTROL);
+        registerMoveableControl((MoveableControl) getViewComponent(), CommonFacadeConstants.Event.UI_CONTROL_MOVED);
         registerMouseUpDown((MoveableControl) getViewComponent(), CommonFacadeConstants.Event.MOUSE_RELEASED,
                 CommonFacadeConstants.Event.MOUSE_PRESSED);
         registerControlLeftClick((MoveableControl) getViewComponent(), CommonFacadeConstants.Event.MOUSE_CLICK);
