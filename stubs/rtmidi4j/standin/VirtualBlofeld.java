@@ -1,6 +1,6 @@
 /*
- * Stand-in for a Waldorf Blofeld on the other end of the MIDI cable (host-device.md §3.3). It keeps
- * the sounds it is sent and answers identity and sound requests from them through VirtualPorts.
+ * Stand-in for a Waldorf Blofeld on the other end of the MIDI cable. It keeps the sounds it is sent
+ * and answers identity and sound requests from them through VirtualPorts.
  * Every sound starts as the data of BlofeldSysex.INIT_PATCH; each bank sound gets its own name.
  * A program change loads the sound of that number in bank A into the edit buffer.
  */
