@@ -6,6 +6,8 @@ import static com.renvatra.commonvst.puremvc.view.EditorClicks.find;
 import static com.renvatra.commonvst.puremvc.view.EditorClicks.inDialog;
 import static com.renvatra.commonvst.puremvc.view.EditorClicks.mouse;
 import static com.renvatra.commonvst.puremvc.view.EditorClicks.pick;
+import static com.renvatra.testsupport.MidiFixture.control;
+import static com.renvatra.testsupport.MidiFixture.pick;
 import static com.renvatra.testsupport.TestEditor.onEdt;
 import static com.renvatra.testsupport.TestEditor.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -16,17 +18,14 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import com.renvatra.commonvst.puremvc.CommonFacadeConstants.Command;
 import com.renvatra.commonvst.puremvc.model.PatchProxy;
 import com.renvatra.facade.Plugin;
-import com.renvatra.hibernate.bo.GuiControlBO;
 import com.renvatra.hibernate.bo.PatchBO;
 import com.renvatra.search.criteria.PatchCriteria;
 import com.renvatra.testsupport.TestEditor;
-import com.renvatra.ui.ComboItem;
 import com.renvatra.ui.TopPanel;
 import com.renvatra.ui.controls.ImageCombo;
 import com.renvatra.ui.controls.MoveableControl;
 
 import java.awt.Point;
-import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
 import java.io.File;
@@ -39,7 +38,6 @@ import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
-import javax.swing.JList;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -100,19 +98,9 @@ class TopPanelJobsTest {
 			for (int notch = 0; notch < 3; notch++) {
 				knob.getImage().dispatchEvent(new MouseWheelEvent(knob.getImage(), MouseEvent.MOUSE_WHEEL, System.currentTimeMillis(), 0, 16, 16, 0, false, MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, -1));
 			}
-			mouse(combo.getImage(), new Point(5, 5), MouseEvent.BUTTON1);
 			return null;
 		});
-		onEdt(() -> {
-			JList<?> list = combo.getList();
-			for (int row = 0; row < list.getModel().getSize(); row++) {
-				if (((ComboItem) list.getModel().getElementAt(row)).getLabel().equals("HP 24dB")) {
-					Rectangle cell = list.getCellBounds(row, row);
-					mouse(list, new Point(cell.x + 2, cell.y + 2), MouseEvent.BUTTON1);
-				}
-			}
-			return null;
-		});
+		pick(combo, "HP 24dB");
 		SwingUtilities.invokeLater(() -> mouse(top.getPatchName(), new Point(5, 5), MouseEvent.BUTTON1));
 		JFormattedTextField name = inDialog(JFormattedTextField.class, null);
 		JButton ok = inDialog(JButton.class, "Ok");
@@ -222,11 +210,6 @@ class TopPanelJobsTest {
 		onEdt(() -> { getPatch.doClick(); return null; });
 		waitFor(() -> patchProxy.getCurrentModifiedPatch() != before, 20000);
 		return patchProxy.getPatchName(patchProxy.getCurrentModifiedPatch()).trim();
-	}
-
-	private static MoveableControl<?, ?> control(String parameterCode) {
-		GuiControlBO control = Plugin.getInstance().getGuiBuilder().getControlsByParameterCode(parameterCode).get(0);
-		return (MoveableControl<?, ?>) Plugin.getInstance().getGuiBuilder().getControl(control);
 	}
 
 	private static PatchBO editPatch() {

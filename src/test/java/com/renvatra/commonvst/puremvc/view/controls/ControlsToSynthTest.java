@@ -1,5 +1,6 @@
 package com.renvatra.commonvst.puremvc.view.controls;
 
+import static com.renvatra.testsupport.MidiFixture.control;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 
@@ -9,20 +10,18 @@ import com.renvatra.commonvst.puremvc.model.controls.MoveableControlProxy;
 import com.renvatra.facade.Plugin;
 import com.renvatra.hibernate.bo.GuiControlBO;
 import com.renvatra.plugin.PluginContext;
+import com.renvatra.testsupport.MidiFixture;
 import com.renvatra.testsupport.TestEditor;
-import com.renvatra.ui.ComboItem;
 import com.renvatra.ui.controls.ImageCombo;
 import com.renvatra.ui.controls.MoveableControl;
 import com.renvatra.ui.panels.SettingsPanel;
 
 import java.awt.Component;
-import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import javax.swing.JList;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -84,20 +83,7 @@ class ControlsToSynthTest {
 	@Test
 	void pickingAComboValueSendsIt() throws Exception {
 		ImageCombo combo = (ImageCombo) control("BLO_FILTER1_TYPE");
-		TestEditor.onEdt(() -> {
-			click(combo.getImage(), 5, 5);
-			return null;
-		});
-		TestEditor.onEdt(() -> {
-			JList<?> list = combo.getList();
-			for (int row = 0; row < list.getModel().getSize(); row++) {
-				if (((ComboItem) list.getModel().getElementAt(row)).getLabel().equals("HP 24dB")) {
-					Rectangle cell = list.getCellBounds(row, row);
-					click(list, cell.x + 2, cell.y + 2);
-				}
-			}
-			return null;
-		});
+		MidiFixture.pick(combo, "HP 24dB");
 		assertSynthHasTheEdit(combo.getControl());
 	}
 
@@ -124,11 +110,6 @@ class ControlsToSynthTest {
 		context().getSynchronizationController().requestPatch();
 		String dump = TestEditor.waitFor(() -> dumps.isEmpty() ? null : dumps.get(0), 10000);
 		assertEquals(edited, dump.substring(at, at + 2), control.getParameter().getCode());
-	}
-
-	private static MoveableControl<?, ?> control(String parameterCode) {
-		GuiControlBO control = Plugin.getInstance().getGuiBuilder().getControlsByParameterCode(parameterCode).get(0);
-		return (MoveableControl<?, ?>) Plugin.getInstance().getGuiBuilder().getControl(control);
 	}
 
 	private static PluginContext context() {
