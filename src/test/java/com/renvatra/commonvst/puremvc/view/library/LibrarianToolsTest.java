@@ -142,7 +142,8 @@ class LibrarianToolsTest {
 
 		Plugin.getFacade().sendNotification(Event.UI_LIBRARY_TOOL_PATCH_OVERWRITE_PATCH);
 
-		assertEquals("Gamma", name(selectSlotAndFetchSynthCopy()));
+		// The overwrite asks the synth for the slot again: its reply becomes the matching patch.
+		waitFor(() -> panel.getMatchingSynthPatch() != null && name(panel.getMatchingSynthPatch().getSysex()).equals("Gamma"), 5000);
 	}
 
 	@Test
