@@ -246,6 +246,7 @@ public class ApplicationContext
                 catch(IOException e)
                 {
                     e.printStackTrace();
+                    throw new IllegalStateException("Could not install database to " + defaultInstallFolder, e);
                 }
             }
         }
