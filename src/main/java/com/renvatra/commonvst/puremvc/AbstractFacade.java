@@ -115,7 +115,7 @@ public abstract class AbstractFacade extends Facade implements IFacade, INotific
 
 	/**
 	 * The name is recorded before instantiation, so it stays mapped even when newInstance fails.
-	 * retrieveProxy will ask for exactly this name.
+	 * Once registered, the mapping holds the name the proxy instance reports, which retrieveProxy asks for.
 	 */
 	public <P extends AbstractProxy> void registerProxy(Class<P> proxyReference,
 			String name) {
@@ -126,7 +126,9 @@ public abstract class AbstractFacade extends Facade implements IFacade, INotific
 		proxyByNameMap.put(proxyReference, name);
 
 		try {
-			super.registerProxy(proxyReference.newInstance());
+			P instance = proxyReference.newInstance();
+			proxyByNameMap.put(proxyReference, instance.getProxyName());
+			super.registerProxy(instance);
 		} catch (InstantiationException e) {
 			LOG.error("Could not instanciate facade", e);
 		} catch (IllegalAccessException e) {
