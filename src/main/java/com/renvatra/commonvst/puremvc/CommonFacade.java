@@ -1,6 +1,6 @@
 package com.renvatra.commonvst.puremvc;
 
-import Command.ReplaceLibraryPatchWithSynthCommand;
+import com.renvatra.commonvst.puremvc.controller.library.ReplaceLibraryPatchWithSynthCommand;
 
 import com.renvatra.commonvst.puremvc.CommonFacadeConstants.Command;
 import com.renvatra.commonvst.puremvc.controller.AssociateInputOrphanReceiversCommand;

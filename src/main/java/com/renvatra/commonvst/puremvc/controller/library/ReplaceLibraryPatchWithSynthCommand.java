@@ -1,4 +1,4 @@
-package Command;
+package com.renvatra.commonvst.puremvc.controller.library;
 
 import com.google.common.base.Preconditions;
 import com.renvatra.commonvst.puremvc.CommonFacadeConstants;
