@@ -89,9 +89,8 @@ public abstract class AbstractMacroCommandV1 extends MacroCommand implements ICo
 	private void executeMacroCommand(INotification notification) {
 		for (CommandBean commandBean : subCommands) {
 			INotification subNotification = new Notification("genericSubcommand", commandBean.getBody(), commandBean.getType().name());
-			// Called before each sub-command, with the same name that the sub-notification
-			// carries.
-			getFacade().initializeNotifier("genericSubcommand");
+			// Called before each sub-command, so it shares this macro's multiton key.
+			commandBean.getCommand().initializeNotifier(multitonKey);
 			// The stored instance is reused on every run. One added by Class is created once, at
 			// add time, not per execution.
 			commandBean.getCommand().execute(subNotification);
