@@ -29,6 +29,7 @@ public class DeleteCategoriesCommand extends AbstractSimpleCommand {
 		// and the modified event is not sent.
 		for (PatchCategoryBO patchCategory : categoriesToDelete) {
 			sendNotification(CommonFacadeConstants.Command.DELETE_CATEGORY, patchCategory);
+			categoriesDeleted.add(patchCategory);
 		}
 		
 		patchProxy.getSelectedCategories().removeAll(categoriesDeleted);
