@@ -35,6 +35,9 @@ public class SelectMasterMidiInCommand extends AbstractSimpleCommand{
         
         context.getReceiver();
         String deviceName = String.class.cast(notification.getBody());
+        if (context.getMasterInputDevice() != null){
+        	context.getMasterInputDevice().close();
+        }
         // The device is stored in the context before opening, so it stays set even if opening
         // throws.
         context.setMasterInputDevice(MidiUtils.getDeviceByName(deviceName));
