@@ -43,10 +43,13 @@ public class SelectMidiInCommand extends AbstractSimpleCommand{
         LOG.debug( "SelectMidiInCommand - Device name: {}", deviceName);
         // If the lookup yields null, the context input becomes null and MIDI_IN_SELECTED is still
         // sent.
+        if (context.getInputDevice() != null) {
+            context.getInputDevice().close();
+        }
         context.setInputDevice(MidiUtils.getDeviceByName(deviceName));
         try {
         	if (context.getInputDevice() != null){
-    			// There is no close before open here. The transmitter is pointed at the receiver
+    			// The previous input was closed before this open. The transmitter is pointed at the receiver
     			// on every selection.
     			context.getInputDevice().open();
     			context.getInputDevice().getTransmitter().setReceiver(receiver);
