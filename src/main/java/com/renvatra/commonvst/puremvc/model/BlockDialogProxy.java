@@ -62,7 +62,10 @@ public class BlockDialogProxy extends AbstractProxy {
 			parameterSelection.put(blockCode, new HashSet<>());
 		}
 		if(checked){
-			parameterSelection.get(blockCode).addAll(getBlockParameters(blockCode));
+			Set<String> codes = getBlockParameters(blockCode);
+			if(codes != null){
+				parameterSelection.get(blockCode).addAll(codes);
+			}
 		} else {
 			parameterSelection.get(blockCode).clear();
 		}
