@@ -108,8 +108,9 @@ public class SettingsProxy extends AbstractProxy {
 	public ThemeBO updateTheme(Long themeId) {
 		ThemeBO themeBO = commonService.findThemeById(themeId);
 		if (themeBO != null) {
-			getDefaultDevice().setTheme(themeBO);
-			saveDevice(getDefaultDevice());
+			DeviceBO defaultDevice = getDefaultDevice();
+			defaultDevice.setTheme(themeBO);
+			saveDevice(defaultDevice);
 		}
 		return themeBO;
 	}
