@@ -80,7 +80,7 @@ public class SynthesizerProxy extends AbstractProxy {
 				if ((bank.getSysexRequest() != null && !bank.getSysexRequest().isEmpty())&&!alreadyImported(bank))
 					factoryBanks.add(bank);
 				
-				if(FactoryBankImport.SINGLE_PATCH.equals(bank.getFactoryBankImport())) {
+				else if(FactoryBankImport.SINGLE_PATCH.equals(bank.getFactoryBankImport())) {
 					if(!alreadyImported(bank))					
 						factoryBanks.add(bank);
 				}
