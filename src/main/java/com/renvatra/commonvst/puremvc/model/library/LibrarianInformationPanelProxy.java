@@ -95,14 +95,16 @@ public class LibrarianInformationPanelProxy extends AbstractProxy {
 
 		PatchBO previousPatch = selectedPatches.get(0);
 
-		// Only the first patch's categories are checked for null. If they are null the result is
-		// empty, and every later patch must have a non-null category list.
+		// If the first patch's categories are null the result is empty. A later patch with a null
+		// category list counts as having no categories.
 		if (previousPatch.getCategories() != null) {
 			patchCategories.addAll(previousPatch.getCategories());
 
 			for (PatchBO patchBO : selectedPatches) {
 				List<PatchCategoryBO> currentPatchCategories = new ArrayList<PatchCategoryBO>();
-				currentPatchCategories.addAll(patchBO.getCategories());
+				if (patchBO.getCategories() != null) {
+					currentPatchCategories.addAll(patchBO.getCategories());
+				}
 				Iterator<PatchCategoryBO> patchCategoryIterator = patchCategories.iterator();
 
 				while (patchCategoryIterator.hasNext()) {
