@@ -184,10 +184,12 @@ public class ApplicationUIMediator extends AbstractMediator<AbstractPluginUI> {
 
     private void updateCurrentPatchName() {
         PatchProxy patchProxy = retrieveProxy(PatchProxy.class);
-        // Expects a current modified patch; the name is derived from it and then written back onto
-        // it.
-        String name = patchProxy.getPatchName(patchProxy.getCurrentModifiedPatch());
-        patchProxy.getCurrentModifiedPatch().setName(name);
+        // With no current modified patch nothing is updated; otherwise the name is derived from it
+        // and then written back onto it.
+        if (patchProxy.getCurrentModifiedPatch() != null) {
+            String name = patchProxy.getPatchName(patchProxy.getCurrentModifiedPatch());
+            patchProxy.getCurrentModifiedPatch().setName(name);
+        }
     }
 
     private void updateCurrentModifiedPatch(ParameterBO parameterBO) {
