@@ -257,7 +257,7 @@ public class LibrarianPanelMediator extends AbstractMediator<LibrarianPanel> {
                 // Getting the .syx extension appended happens here, not in canBeCreated.
                 final Object[] body = new Object[] {getSelected(), getFileWithExtension(fileChooser.getSelectedFile())};
             
-                if (canBeCreated(fileChooser.getSelectedFile())) {
+                if (canBeCreated((File)body[1])) {
                     sendNotification(Command.EXPORT_LIBRARY_FILE_SELECTED_PATCHES, body, Type.ASYNCHRONOUS);
                 } else {
                     sendNotification(Event.SHOW_NOTIFICATION, 

@@ -25,6 +25,7 @@ import com.renvatra.utils.UserPropertiesUtils;
 import com.renvatra.utils.ViewUtils;
 
 import java.awt.BorderLayout;
+import java.io.File;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -202,7 +203,7 @@ public class LibrarianToolsInformationPanelMediator extends AbstractMediator<Lib
 			body[1] = ViewUtils.getFileWithExtension(fileChooser.getSelectedFile(),".syx");
 			// If the file cannot be created, the user sees a "Save cancelled" warning instead of
 			// an export.
-			if(ViewUtils.canBeCreated(fileChooser.getSelectedFile())) {
+			if(ViewUtils.canBeCreated((File) body[1])) {
 				sendNotification(Command.EXPORT_SELECTED_PATCHES_TO_SYSEX,body,Type.ASYNCHRONOUS);
 			} else {
 				sendNotification(Event.SHOW_NOTIFICATION, new NotificationBean("Export", "Save cancelled", NotificationType.WARNING));
@@ -217,7 +218,7 @@ public class LibrarianToolsInformationPanelMediator extends AbstractMediator<Lib
 			body[0] = panelProxy.getSelectedPatches();
 			// The body layout matches the SysEx export, with ".txt" as the extension.
 			body[1] = ViewUtils.getFileWithExtension(fileChooser.getSelectedFile(),".txt");
-			if(ViewUtils.canBeAppended(fileChooser.getSelectedFile())) {
+			if(ViewUtils.canBeAppended((File) body[1])) {
 				sendNotification(Command.EXPORT_SELECTED_PATCH_LIST,body,Type.ASYNCHRONOUS);
 			} else {
 				sendNotification(Event.SHOW_NOTIFICATION, new NotificationBean("Export", "Save cancelled", NotificationType.WARNING));
