@@ -275,16 +275,19 @@ public class SettingsPanelMediator extends AbstractMediator<SettingsPanel> {
 		// would otherwise duplicate every entry. populateMidiDevices rescans before the input and
 		// output lists are read.
 		isRefreshing = true;
-		clearCombos();
-		MidiUtils.populateMidiDevices();
-		populateMasterMidiInCombo();
-		populateMidiInCombo();
-		populateMidiOutCombo();
-		populateMidiThruCombo();
-		populateMidiChannelCombo();
-		populateThemeCombo();
-		initDefault();
-		isRefreshing = false;
+		try {
+			clearCombos();
+			MidiUtils.populateMidiDevices();
+			populateMasterMidiInCombo();
+			populateMidiInCombo();
+			populateMidiOutCombo();
+			populateMidiThruCombo();
+			populateMidiChannelCombo();
+			populateThemeCombo();
+			initDefault();
+		} finally {
+			isRefreshing = false;
+		}
 	}
 
 	/**
