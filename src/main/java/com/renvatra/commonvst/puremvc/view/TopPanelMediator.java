@@ -276,6 +276,9 @@ public class TopPanelMediator extends AbstractMediator<TopPanel> {
 	 */
 	private void handleSavePatch() {
 		PatchProxy patchProxy = retrieveProxy( PatchProxy.class );
+		if( patchProxy.getCurrentModifiedPatch() == null ) {
+			return;
+		}
 		sendNotification( CommonFacadeConstants.Command.SAVE_PATCH, patchProxy.getCurrentModifiedPatch() );
 		sendNotification( CommonFacadeConstants.Event.LIBRARY_PATCH_SELECTION_MODIFIED );
 		updateCurrentPatch( patchProxy.getCurrentModifiedPatch() );
