@@ -29,9 +29,12 @@ public class JGroupPanelMediator extends AbstractMediator<JGroupPanel> {
 
     @Override
     public void handleNotification(INotification notification) {
-        // Maps the generated notification name back to its Event. Only the refresh click is acted
-        // on, and every other event falls through.
+        // Maps the generated notification name back to its Event. Only the left click and the
+        // refresh click are acted on, and every other event falls through.
         switch (ViewUtils.getGeneratedEvent(notification)) {
+            case BLOCK_MENU_LEFT_CLICK:
+                openDialog();
+                break;
             case BLOCK_MENU_LEFT_REFRESH_CLICK:
                 System.out.println("BLOCK_MENU_LEFT_REFRESH_CLICK Test message for block: " + getViewComponent().getComponent().getLabel());
                 getViewComponent().setRefreshVisible(true);
