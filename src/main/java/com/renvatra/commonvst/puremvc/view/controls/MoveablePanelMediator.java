@@ -60,6 +60,10 @@ public class MoveablePanelMediator extends AbstractMediator<MoveablePanel>
 				{
 					panel = (MoveablePanel<GuiMoveObserver, GuiControlBO>) e.getComponent().getParent();
 				}
+				// A block's panel is a MoveablePanel too; its move is not saved as a control here.
+				if (!(panel.getComponent() instanceof GuiControlBO)) {
+					break;
+				}
 				final GuiControlBO control = (GuiControlBO) panel.getComponent();
 				if (control.getParameter() != null) {
 					LOG.debug("Move panel - control: " + control.getParameter().getCode());
