@@ -86,7 +86,10 @@ public class DefaultControlTooltipStrategy implements IControlTooltipStrategy {
 				sb.append(getModulatedTooltip(modulatingParameters, ModulationType.DESTINATION));
 			}
 
-			sb.append("<br>").append("(Internal ID: ").append(control.getParameter().getId()).append(")").append("</html>");
+			if (control.getParameter() != null) {
+				sb.append("<br>").append("(Internal ID: ").append(control.getParameter().getId()).append(")");
+			}
+			sb.append("</html>");
 		}
 
 		component.setToolTipText(sb.toString());
