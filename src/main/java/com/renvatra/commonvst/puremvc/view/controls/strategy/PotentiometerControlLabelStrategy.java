@@ -34,7 +34,8 @@ public class PotentiometerControlLabelStrategy implements IControlLabelStrategy 
 		if (!EventSource.DUMP.equals(context.getLastModifier())) {
 			String label = context.getLabelText();
 			// showValue is a Boolean; null counts as false.
-			if (context.getControlBO() != null && context.getControlBO().getShowValue() != null && context.getControlBO().getShowValue()) {
+			if (context.getControlBO() != null && context.getControlBO().getShowValue() != null && context.getControlBO().getShowValue()
+					&& context.getValuesIndex().containsKey((long) context.getValue().intValue())) {
 				ValueBO valueBO = context.getControlBO().getValues().get(context.getValuesIndex().get((long) context.getValue().intValue()));
 				label = valueBO.getLabel();
 			}
