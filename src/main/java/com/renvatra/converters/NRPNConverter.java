@@ -22,13 +22,13 @@ public class NRPNConverter extends AbstractConverter {
 		
 		// Without an LSB, an Lsb holding null is sent and the whole value goes as one data entry.
 		if (parameter.getLSB() != null) {
-			// Values under 128 fit one data byte. Larger ones split into value >> 8 and value &
-			// 255, so 300 gives 1 and 44.
+			// Values under 128 fit one data byte. Larger ones split into value >> 7 and value &
+			// 127, so 300 gives 2 and 44.
 			if (value < 128) {
 				message = new NRPNMessage(status, new Msb(parameter.getMSB().byteValue()), new Lsb(parameter.getLSB().byteValue()), value, null);			
 			}
 			else {
-				 message = new NRPNMessage(status, new Msb(parameter.getMSB().byteValue()), new Lsb(parameter.getLSB().byteValue()), (value >> 8), (value & 255));		
+				 message = new NRPNMessage(status, new Msb(parameter.getMSB().byteValue()), new Lsb(parameter.getLSB().byteValue()), (value >> 7), (value & 127));		
 			}
 		} else {
 			message = new NRPNMessage(status, new Msb(parameter.getMSB().byteValue()), new Lsb(null), value, null);

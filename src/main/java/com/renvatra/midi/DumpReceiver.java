@@ -45,7 +45,7 @@ public class DumpReceiver implements Receiver {
 
 	/**
 	 * Last data entry MSB (0x06) of the selected number, combined with a following data entry LSB
-	 * (0x26) as (msb << 8) + lsb, the split NRPNConverter sends.
+	 * (0x26) as (msb << 7) + lsb, the split NRPNConverter sends.
 	 */
 	private Integer dataMsb;
 
@@ -135,7 +135,7 @@ public class DumpReceiver implements Receiver {
 				break;
 			case DATA_LSB:
 				if (dataMsb != null) {
-					processNRPN((dataMsb << 8) + value);
+					processNRPN((dataMsb << 7) + value);
 				}
 				break;
 			}
