@@ -194,9 +194,9 @@ public class PluginBO extends AbstractBO {
 		// Only parameters with an MSB or an LSB are indexed for NRPN. Parameters that share a key
 		// are kept in insertion order.
 		if (parameter.getMSB() != null || parameter.getLSB() != null) {
-			// The key joins the text of both values. For example, MSB 12 with a null LSB gives
-			// "12null". getNRPNParameter must build its key the same way.
-			String key = String.valueOf(parameter.getMSB()) + String.valueOf(parameter.getLSB());
+			// The key joins the text of both values with a separator. For example, MSB 12 with a
+			// null LSB gives "12:null". getNRPNParameter must build its key the same way.
+			String key = String.valueOf(parameter.getMSB()) + ":" + String.valueOf(parameter.getLSB());
 			if (this.parametersNRPN.containsKey(key)) {
 				this.parametersNRPN.get(key).add(parameter);
 
@@ -276,7 +276,7 @@ public class PluginBO extends AbstractBO {
 	 * value. Returns null when there is no key or no range matches.
 	 */
 	public ParameterBO getNRPNParameter(Integer msb, Integer lsb, Integer value) {
-		String key = String.valueOf(msb) + String.valueOf(lsb);
+		String key = String.valueOf(msb) + ":" + String.valueOf(lsb);
 
 		List<ParameterBO> parameters = this.parametersNRPN.get(key);
 
