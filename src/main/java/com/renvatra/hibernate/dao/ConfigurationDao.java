@@ -105,9 +105,16 @@ public class ConfigurationDao extends BasicSessionSupport implements IConfigurat
 
     @Override
     public List<PluginEntity> getPluginList() {
-        ConfigurationMapper mapper = (ConfigurationMapper) getSession().getMapper(ConfigurationMapper.class);
+        SqlSession sqlSession = getSession();
+        ConfigurationMapper mapper = (ConfigurationMapper) sqlSession.getMapper(ConfigurationMapper.class);
 
-        return mapper.getPluginList();
+        try {
+            return mapper.getPluginList();
+        }finally {
+            if( sqlSession != null ){
+                sqlSession.close();
+            }
+        }
     }
 
     @Override
