@@ -70,7 +70,7 @@ public class FullDumpReceiver implements Receiver {
 		// Non-SysEx messages are dropped. A dump is forwarded only when the controller recognises
 		// it and the space-free hex length matches the patch size: two characters per byte, F0
 		// included, so three data bytes give 8.
-		if (message instanceof SysexMessage) {
+		if (message instanceof SysexMessage && ((SysexMessage) message).getStatus() == SysexMessage.SYSTEM_EXCLUSIVE) {
 			String strMessage = decodeMessage((SysexMessage) message).replaceAll(" ", "");
 			System.out.println("FullDump: " + strMessage);
 			if (this.controller.isPatchDump(strMessage)
