@@ -41,7 +41,9 @@ public abstract class Transaction <M, R> implements Runnable{
 		// The session is closed even when doWork throws; doWork's result is discarded.
 		SqlSession sqlSession = sqlSessionFactory.openSession();
 		try{
+			this.mapper = sqlSession.getMapper(mapperClass);
 			this.doWork();
+			sqlSession.commit();
 		}finally {
 			sqlSession.close();
 		}
