@@ -113,13 +113,21 @@ public abstract class AbstractSysExPlugin<P extends AbstractPluginProperties, F 
     initGui();
     postGuiInit();
 
-    // Deferred to the event dispatch thread until after construction, so the window is already
-    // visible when the update check runs and its dialog opens on that thread.
+    // Deferred until after construction, so the window is already visible when the update check
+    // starts on a background thread. Its dialog opens on the event dispatch thread.
     SwingUtilities.invokeLater(new Runnable() {
 
       @Override
       public void run() {
-        checkUpdate();
+        final Thread updateThread = new Thread(new Runnable() {
+
+          @Override
+          public void run() {
+            checkUpdate();
+          }
+        }, "update-check");
+        updateThread.setDaemon(true);
+        updateThread.start();
       }
     });
   }
@@ -339,11 +347,17 @@ public abstract class AbstractSysExPlugin<P extends AbstractPluginProperties, F 
         url = new URL("https://updates.example/update/" + Plugin.getInstance().getPlugin().getSynthesizer().getCode());
         final InputStream inputStream = url.openStream();
         String updateInfo = IOUtils.toString(inputStream, StandardCharsets.UTF_8.name());
-        JsonObject updateJson = new JsonObject(updateInfo);
+        final JsonObject updateJson = new JsonObject(updateInfo);
         // Prompts only when the installed version compares below the "version" field of the
         // response.
         if (Plugin.getInstance().getPlugin().getVersion().compareTo(updateJson.getString("version")) < 0) {
-          showUpdateMessage(updateJson);
+          SwingUtilities.invokeLater(new Runnable() {
+
+            @Override
+            public void run() {
+              showUpdateMessage(updateJson);
+            }
+          });
         }
       }
     } catch (MalformedURLException e) {
