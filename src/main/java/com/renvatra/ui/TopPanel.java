@@ -269,7 +269,7 @@ public abstract class TopPanel extends GradientPanel {
 		JLabel lblBank = new JLabel("Bank");
 		lblBank.setForeground(pluginProperties.getKnobTextColor());
 		if (pluginProperties.isBankSelectionAvailable()){
-			add(lblBank, "cell 5 0,alignx right,aligny center");
+			add(lblBank, "8, 2, left, center");
 		}
 		
 		initBankCombo();
@@ -277,7 +277,7 @@ public abstract class TopPanel extends GradientPanel {
 		JLabel lblPatch = new JLabel("Patch");
 		lblPatch.setForeground(pluginProperties.getKnobTextColor());
 		if (pluginProperties.isPatchSelectionAvailable()){
-			add(lblPatch, "cell 5 0,alignx right,aligny center");
+			add(lblPatch, "8, 3, left, center");
 		}
 		
 		initPatchCombo();
@@ -382,7 +382,7 @@ public abstract class TopPanel extends GradientPanel {
 		bank.setToolTipText("Bank");
 		bank.setModel(bankController.getBankComboBoxModel());
 		if (pluginProperties.isBankSelectionAvailable()){
-			add(bank, "cell 1 0,alignx right,aligny center");
+			add(bank, "8, 2, right, center");
 		}
 
 		bank.addItemListener(new ItemListener() {
@@ -418,7 +418,7 @@ public abstract class TopPanel extends GradientPanel {
 		// with an empty bank combo a null bank is passed.
 		patch.setModel(bankController.getPatchComboBoxModel(factoryBank));
 		if (pluginProperties.isPatchSelectionAvailable()){
-			add(patch, "cell 2 0,alignx right,aligny center");
+			add(patch, "8, 3, right, center");
 		}
 
 		patch.addItemListener(new ItemListener() {
