@@ -178,10 +178,9 @@ public class SelectParameterDialog extends JDialog
 			public void valueChanged( ListSelectionEvent e )
 			{
 				ListSelectionModel lsm = ( ListSelectionModel ) e.getSource();
-				// Only events fired while the selection is still adjusting, such as a mouse press,
-				// are forwarded. A change that arrives with no adjusting phase, like a plain
-				// programmatic setSelectionInterval, never reaches the proxy.
-				if ( e.getValueIsAdjusting() )
+				// Only the final event of a selection change is forwarded. Events fired while the
+				// selection is still adjusting, such as during a mouse drag, are skipped.
+				if ( !e.getValueIsAdjusting() )
 				{
 					if ( !lsm.isSelectionEmpty() )
 					{
