@@ -18,6 +18,7 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.MouseEvent;
 import java.text.NumberFormat;
+import java.text.ParsePosition;
 import java.util.Collections;
 
 import javax.swing.JButton;
@@ -126,9 +127,9 @@ public class ValuesDialog extends AbstractEditDialog
 			{
 				ValueBOModel model = ( ValueBOModel ) table.getModel();
 				ValueBO value = proxy.getValue();
-				// An empty or non-numeric field makes parseLong throw before anything is set, so
-				// nothing is saved.
-				value.setValue( Long.parseLong( txtValue.getText() ) );
+				// An empty or non-numeric field makes the parse fail with an exception before
+				// anything is set, so nothing is saved.
+				value.setValue( NumberFormat.getIntegerInstance().parse( txtValue.getText(), new ParsePosition( 0 ) ).longValue() );
 				value.setLabel( txtLabel.getText() );
 				// The proxy's selection must be a GuiControlBO, or this cast throws
 				// ClassCastException.
@@ -180,9 +181,10 @@ public class ValuesDialog extends AbstractEditDialog
 			public void valueChanged( ListSelectionEvent e )
 			{
 				ListSelectionModel lsm = ( ListSelectionModel ) e.getSource();
-				// As in SelectParameterDialog, only adjusting events are handled. Selecting a row
-				// replaces the proxy's value but does not fill the fields; Edit does that.
-				if ( e.getValueIsAdjusting() )
+				// Only the final, non-adjusting event is handled, so mouse and keyboard selections
+				// both count. Selecting a row replaces the proxy's value but does not fill the
+				// fields; Edit does that.
+				if ( !e.getValueIsAdjusting() )
 				{
 					if ( !lsm.isSelectionEmpty() )
 					{
@@ -300,8 +302,7 @@ public class ValuesDialog extends AbstractEditDialog
 				model.update();
 
 				// Orders are 1-based and rows 0-based, so order 3 selects row 2. This programmatic
-				// selection is not adjusting, so the table listener leaves the proxy's value
-				// unchanged.
+				// selection passes the same value back to the proxy through the table listener.
 				int valueIndex = proxy.getValue().getOrder().intValue()-1;
 				table.getSelectionModel().setSelectionInterval( valueIndex, valueIndex );
 			}
