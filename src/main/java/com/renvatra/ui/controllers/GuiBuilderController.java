@@ -145,10 +145,10 @@ public class GuiBuilderController implements GuiBlockMoveObserver, GuiControlMov
 					for (GuiControlBO control : block.getControls()) {
 						buildControl(control, blockPanel);
 					}
-					((JPanel) Plugin.getInstance().getPanels()
-							.get(panel.getCode())).add(jPanel);
 
 				}
+				((JPanel) Plugin.getInstance().getPanels()
+						.get(panel.getCode())).add(jPanel);
 			}
 		}
 		// Rules are evaluated only once every control exists, so each slave control can be looked
@@ -251,6 +251,9 @@ public class GuiBuilderController implements GuiBlockMoveObserver, GuiControlMov
 
 			ParameterBO parameter = Plugin.getInstance().getPlugin().getParameterByCode(control.getParameter().getCode());						
 			
+			if (parameter==null){
+				parameter=control.getParameter();
+			}
 			Slider knob = pluginUI.newSliderInstance(UIUtils.getLabel(control),
 					parameter, control);
 			knob.add(this);
