@@ -81,6 +81,12 @@ public abstract class CopyOfImageCombo extends MoveableControl<GuiControlMoveObs
 	private final Map<Long,Integer> valueToIndexMap = new HashMap<Long, Integer>();
 
 	private final JXTextField filterText = new JXTextField(); 
+
+	/**
+	 * Application-wide listener, registered while the control is displayable.
+	 */
+	private final AWTEventListener awtEventListener;
+	private final long awtEventMask;
 	
 	/**
 	 * Cap on rows shown before the list scrolls.
@@ -245,7 +251,7 @@ public abstract class CopyOfImageCombo extends MoveableControl<GuiControlMoveObs
 		// AWT event mask covering mouse, component and window events
 		long eventMask = 524409L;
 		// The listener receives events from every component in the application, not just this one.
-		Toolkit.getDefaultToolkit().addAWTEventListener(
+		awtEventListener =
 	      new AWTEventListener() {
 	        public void eventDispatched(AWTEvent e) {
 	    				Component sourceComponent = ((Component)e.getSource()).getParent() == null ? (Component)e.getSource() : ((Component)e.getSource()).getParent();
@@ -265,9 +271,20 @@ public abstract class CopyOfImageCombo extends MoveableControl<GuiControlMoveObs
 	                        showPopUp();
 	    				}
 	        }
-	      }, 
-	      eventMask
-	    );
+	      };
+		awtEventMask = eventMask;
+	}
+
+	@Override
+	public void addNotify() {
+		super.addNotify();
+		Toolkit.getDefaultToolkit().addAWTEventListener(awtEventListener, awtEventMask);
+	}
+
+	@Override
+	public void removeNotify() {
+		Toolkit.getDefaultToolkit().removeAWTEventListener(awtEventListener);
+		super.removeNotify();
 	}
 	
 	@Override
