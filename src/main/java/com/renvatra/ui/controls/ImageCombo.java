@@ -55,6 +55,10 @@ public abstract class ImageCombo extends MoveableControl<GuiControlMoveObserver,
 
     private final JXTextField filterText = new JXTextField();
 
+    private final transient AWTEventListener awtListener;
+
+    private final transient long eventMask;
+
     /**
      * Upper limit on list height. Longer lists scroll inside the drop-down.
      */
@@ -139,10 +143,10 @@ public abstract class ImageCombo extends MoveableControl<GuiControlMoveObserver,
         setVisible(true);
 
         // Each mask is a distinct single bit, so adding them gives the same result as OR-ing them.
-        final long eventMask = AWTEvent.COMPONENT_EVENT_MASK + AWTEvent.KEY_EVENT_MASK + AWTEvent.MOUSE_EVENT_MASK + AWTEvent.MOUSE_MOTION_EVENT_MASK + AWTEvent.WINDOW_EVENT_MASK + AWTEvent.WINDOW_FOCUS_EVENT_MASK;
+        this.eventMask = AWTEvent.COMPONENT_EVENT_MASK + AWTEvent.KEY_EVENT_MASK + AWTEvent.MOUSE_EVENT_MASK + AWTEvent.MOUSE_MOTION_EVENT_MASK + AWTEvent.WINDOW_EVENT_MASK + AWTEvent.WINDOW_FOCUS_EVENT_MASK;
         // A toolkit-wide listener receives events from every component in the application, not
         // only from this combo.
-        Toolkit.getDefaultToolkit().addAWTEventListener(new AWTEventListener() {
+        this.awtListener = new AWTEventListener() {
             @Override
             public void eventDispatched(final AWTEvent e) {
 
@@ -157,7 +161,7 @@ public abstract class ImageCombo extends MoveableControl<GuiControlMoveObserver,
                 }
 
             }
-        }, eventMask);
+        };
 
         // Observers receive this control from notifyObservers, so it is set before the view
         // registers the combo.
@@ -173,6 +177,18 @@ public abstract class ImageCombo extends MoveableControl<GuiControlMoveObserver,
         g.drawImage(comboImage, 0, 0, this);
 
         super.paint(g);
+    }
+
+    @Override
+    public void addNotify() {
+        super.addNotify();
+        Toolkit.getDefaultToolkit().addAWTEventListener(awtListener, eventMask);
+    }
+
+    @Override
+    public void removeNotify() {
+        Toolkit.getDefaultToolkit().removeAWTEventListener(awtListener);
+        super.removeNotify();
     }
 
     @Override
