@@ -152,7 +152,7 @@ public class BlockDialog_webview extends CustomDialog {
 
         /**
          * Returns one JSON string per block across all panels. Example: controls A(p1), B(no
-         * parameter), C(p2) leave B removed, a count of 2, and a list of [p1, p2].
+         * parameter), C(p2) leave B out of the JSON, a count of 2, and a list of [p1, p2].
          */
         public String[] getBlocksAndParameters() {
 
@@ -165,11 +165,13 @@ public class BlockDialog_webview extends CustomDialog {
                 for (GuiBlockBO blockBO : guiBO.getBlocks()) {
                     int parameterCount = 0;
                     List<String> parameterCodes = new ArrayList<String>();
+                    List<GuiControlBO> originalControls = new ArrayList<GuiControlBO>(
+                            blockBO.getControls());
                     // Removal goes through the iterator, so it prunes the block's own controls
-                    // collection. A second call finds those controls already removed.
+                    // collection. The original controls are put back after the mapping.
                     for (Iterator it = blockBO.getControls().iterator(); it.hasNext();) {
                         GuiControlBO controlBO = (GuiControlBO) it.next();
-                        // controls without a parameter are dropped from the block
+                        // controls without a parameter are dropped from the block for the mapping
                         if (controlBO.getParameter() == null) {
                             it.remove();
                             continue;
@@ -187,6 +189,8 @@ public class BlockDialog_webview extends CustomDialog {
                     // The mapping runs after pruning, so it sees only controls that have a
                     // parameter.
                     blocks.add(gson.toJson(dozer.map(blockBO, BlockBean.class)));
+                    blockBO.getControls().clear();
+                    blockBO.getControls().addAll(originalControls);
                 }
             }
 
