@@ -269,10 +269,11 @@ public abstract class SynchronizationController implements SysexReceiveObserver,
 			String message = currentPatch.getSysex();
 
 			// loop over recognized dump headers
+			int i = 0;
 			for (String patchHeader : getSysex().getPatchDumpHeaders()) {
-				// Only the first 5 characters of the header are compared, so every header must
-				// have at least 5 characters.
-				if (message.startsWith(patchHeader.substring(0,5)) && parameter != null && parameter.getSysexIndex() != null ) {
+				// The dump id at the same index identifies the header; every header must have at
+				// least 5 characters.
+				if (message.startsWith(getSysex().getPatchDumpIds().get(i)) && parameter != null && parameter.getSysexIndex() != null ) {
 
 					StringBuffer sb = new StringBuffer();
 					StringBuilder temp = new StringBuilder();
@@ -298,7 +299,9 @@ public abstract class SynchronizationController implements SysexReceiveObserver,
 					sb.append("7FF7"); // replace terminator
 					
 					currentPatch.setSysex(sb.toString());
+					break;
 				}
+				i++;
 			}
 		}
 	}
