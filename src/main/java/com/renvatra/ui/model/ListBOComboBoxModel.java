@@ -69,6 +69,8 @@ public class ListBOComboBoxModel<B extends AbstractBO> extends ListComboBoxModel
 	 */
 	public void setMapper(ILabelValueMapper<B> mapper) {
 		this.mapper = mapper;
+		data.clear();
+		boItemMap.clear();
 		initVector(rawData);
 	}
 	
