@@ -20,6 +20,7 @@ import com.renvatra.ui.utils.UIUtils;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.event.MouseEvent;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.text.ParseException;
 import java.util.Collection;
@@ -484,7 +485,7 @@ public class ControlPanel extends AbstractSidePanel<GuiControlBO> {
 		}
 
 		if (parameter != null && UIUtils.trim(cc.getText()) != null) {
-			parameter.setCc(Integer.valueOf(UIUtils.trim(cc.getText())));
+			parameter.setCc(Integer.valueOf(plain(cc)));
 		}
 
 		if (parameter != null) {
@@ -507,10 +508,10 @@ public class ControlPanel extends AbstractSidePanel<GuiControlBO> {
 			}
 			
 			if (UIUtils.trim(defaultValue.getText()) != null) {
-				parameter.setDefaultValue(Long.valueOf(UIUtils.trim(defaultValue.getText())));
+				parameter.setDefaultValue(Long.valueOf(plain(defaultValue)));
 			}
 			if (UIUtils.trim(index.getText()) != null) {
-				parameter.setIndex(Integer.valueOf(UIUtils.trim(index.getText())));
+				parameter.setIndex(Integer.valueOf(plain(index)));
 			}
 
 			parameter.setLabel(label.getText());
@@ -518,18 +519,18 @@ public class ControlPanel extends AbstractSidePanel<GuiControlBO> {
 			// LSB is the only numeric field that a blank clears to null. Every other blank numeric
 			// field keeps the parameter's previous value.
 			if (UIUtils.trim(LSB.getText()) != null && !"".equals(LSB.getText().trim())) {
-				parameter.setLSB(Integer.valueOf(LSB.getText()));
+				parameter.setLSB(Integer.valueOf(plain(LSB)));
 			} else {
 				parameter.setLSB(null);
 			}
 			if (UIUtils.trim(maxValue.getText()) != null) {
-				parameter.setMaxValue(Long.valueOf(maxValue.getText()));
+				parameter.setMaxValue(Long.valueOf(plain(maxValue)));
 			}
 			if (UIUtils.trim(minValue.getText()) != null) {
-				parameter.setMinValue(Long.valueOf(minValue.getText()));
+				parameter.setMinValue(Long.valueOf(plain(minValue)));
 			}
 			if (UIUtils.trim(MSB.getText()) != null) {
-				parameter.setMSB(Integer.valueOf(MSB.getText()));
+				parameter.setMSB(Integer.valueOf(plain(MSB)));
 			}
 			parameter.setCode(code.getText());
 			parameter.setName(name.getText());
@@ -537,21 +538,21 @@ public class ControlPanel extends AbstractSidePanel<GuiControlBO> {
 			parameter.setNRPNInput(NRPNInput.isSelected());
 			parameter.setSynthesizer(Plugin.getInstance().getPlugin().getSynthesizer());
 			if (UIUtils.trim(sysExBytes.getText()) != null) {
-				parameter.setSysexBytes(Integer.valueOf(sysExBytes.getText()));
+				parameter.setSysexBytes(Integer.valueOf(plain(sysExBytes)));
 			}
 			if (UIUtils.trim(sysExIndex.getText()) != null) {
-				parameter.setSysexIndex(Integer.valueOf(sysExIndex.getText()));
+				parameter.setSysexIndex(Integer.valueOf(plain(sysExIndex)));
 			}
 
 			parameter.setSysexInput(sysExInput.isSelected());
 		}
 
 		if (UIUtils.trim(width.getText()) != null) {
-			control.setWidth(Integer.valueOf(width.getText()));
+			control.setWidth(Integer.valueOf(plain(width)));
 		}
 
 		if (UIUtils.trim(height.getText()) != null) {
-			control.setHeight(Integer.valueOf(height.getText()));
+			control.setHeight(Integer.valueOf(plain(height)));
 		}
 
 		control.setResource(resource.getText());
@@ -601,9 +602,9 @@ public class ControlPanel extends AbstractSidePanel<GuiControlBO> {
 		if (control.getControlType() != null) {
 
 			// Switch controls get two values: 0 "Off" at position 1 and 1 "On" at position 2. They
-			// are added only when the parameter already has a values collection; a null collection
-			// leaves the switch without values.
-			if (control.getControlType() != null && ControlTypeEnum.SWITCH.name().equals(control.getControlType().getCode()) && control.getParameter().getValues() != null) {
+			// are added only when the parameter already has an empty values collection; a null
+			// collection leaves the switch without values.
+			if (control.getControlType() != null && ControlTypeEnum.SWITCH.name().equals(control.getControlType().getCode()) && control.getParameter().getValues() != null && control.getParameter().getValues().isEmpty()) {
 				control.getParameter().getValues().add(new ValueBO(null, 0L, "Off", Integer.valueOf(1)));
 				control.getParameter().getValues().add(new ValueBO(null, 1L, "On", Integer.valueOf(2)));
 			}
@@ -645,6 +646,10 @@ public class ControlPanel extends AbstractSidePanel<GuiControlBO> {
 		// returned the next time a dialog selection is read.
 		Plugin.getInstance().getProxy(SelectParameterProxy.class).clean();
 		
+	}
+
+	private static String plain(JFormattedTextField field) {
+		return field.getText().trim().replace(String.valueOf(DecimalFormatSymbols.getInstance().getGroupingSeparator()), "");
 	}
 
 	public GuiControlBO getControl() {
