@@ -47,7 +47,7 @@ public class LabelThreadPool {
      * Show a new label
      * @param control the moveable control
      */
-    public void showLabel(final MoveableControl control){
+    public synchronized void showLabel(final MoveableControl control){
         // Registered before start, so a check made from the running thread already finds its own
         // entry and the entries added before it.
         LabelThread t = new LabelThread(control);
@@ -68,7 +68,7 @@ public class LabelThreadPool {
      * @param control the moveable control
      * @return true if active
      */
-    public boolean isLabelActive(LabelThread thread, MoveableControl control){
+    public synchronized boolean isLabelActive(LabelThread thread, MoveableControl control){
         // Threads that do not count as active; they are pruned from the control's list before
         // returning.
         List<LabelThread> deadThreads = new Vector<LabelThread>();
