@@ -115,13 +115,14 @@ public class SyncThread extends Thread {
             
             LOG.debug("ready");
 
-            // The request bytes come from the factory bank. A MidiUnavailableException is only
-            // logged, and the wait below still follows.
+            // The request bytes come from the factory bank. A MidiUnavailableException is logged
+            // and ends the synchronization, since no patches will arrive.
             CustomMidiMessage msg = new CustomMidiMessage(bank.getSysexRequest());
             try {
                 MidiUtils.sendMessage(msg, pluginBO.getContext().getOutputDevice());
             } catch (MidiUnavailableException ex) {
                 LOG.error("Bank request failed", ex);
+                return;
             }
             
             LOG.debug("before loop");
