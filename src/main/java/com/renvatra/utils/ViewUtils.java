@@ -310,7 +310,7 @@ public class ViewUtils {
 			context.setLabelText(String.valueOf(context.getValue()));
 			// E.g. value 64, min 0 and max 127 give round(64.5) = 65. Equal min and max give
 			// infinity or NaN, and Math.round turns those into Integer.MAX_VALUE or 0.
-			newImageIndex = Math.round((float) (context.getValue() * 128) / (context.getMaximumValue() - context.getMinimumValue())) ;
+			newImageIndex = Math.round((float) ((context.getValue() - context.getMinimumValue()) * 128) / (context.getMaximumValue() - context.getMinimumValue())) ;
 		}
 
 		// Clamps the index into [0, imagesCount - 1]. With no images, the index is 0.
