@@ -29,6 +29,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
@@ -109,11 +110,12 @@ class PatchFileCommandsTest {
 		SwingUtilities.invokeLater(() -> Plugin.getFacade().sendNotification(open));
 		Predicate<Component> isChooser = c -> c instanceof JFileChooser;
 		JFileChooser chooser = (JFileChooser) find(dialog(d -> find(d, isChooser) != null), isChooser);
-		TestEditor.onEdt(() -> {
+		// Approved later on the event thread, so a question the approval opens can be answered.
+		SwingUtilities.invokeLater(() -> {
 			chooser.setSelectedFiles(files);
 			chooser.approveSelection();
-			return null;
 		});
+		TestEditor.waitFor(() -> TestEditor.onEdt(() -> !chooser.isShowing()), 20000);
 	}
 
 	/** The names of the files the "File loading" warning lists; closes it. */
@@ -220,6 +222,14 @@ class PatchFileCommandsTest {
 
 		File exported = new File(dir, "alpha-gamma.syx");
 		assertArrayEquals(bytes(a, c), written(exported, 784));
+		// The same name typed again without ".syx" names the file now there, so replacing it is asked.
+		pick(Event.UI_FILE_EXPORT_SELECTION_TO_FILE, new File(dir, "alpha-gamma"));
+		Predicate<Component> isQuestion = component -> component instanceof JOptionPane;
+		JOptionPane question = (JOptionPane) find(dialog(d -> find(d, isQuestion) != null), isQuestion);
+		assertEquals("Replace existing file?", TestEditor.onEdt(() -> {
+			question.setValue(JOptionPane.NO_OPTION);
+			return question.getMessage();
+		}));
 		pick(Event.OPEN_SYSEX_FILE_DIALOG, exported);
 		assertRows("Alpha/Arp", "Gamma/Drum");
 		PatchFileModel model = Plugin.getInstance().getPatchFileModel();

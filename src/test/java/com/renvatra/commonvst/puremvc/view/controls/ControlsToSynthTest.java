@@ -70,6 +70,8 @@ class ControlsToSynthTest {
 		ControlContext context = Plugin.getFacade().retrieveProxy(MoveableControlProxy.class).getContext(knob.getControl());
 		int[][] dragAndValue = { { 3, 64 }, { 2, 65 }, { 1000, 76 } };
 		TestEditor.onEdt(() -> {
+			// The middle of the range shows the middle one of the knob's 128 frames.
+			assertEquals(64, context.getSelectedImageIndex());
 			image.dispatchEvent(mouse(image, MouseEvent.MOUSE_PRESSED, 16, 16));
 			for (int[] step : dragAndValue) {
 				image.dispatchEvent(mouse(image, MouseEvent.MOUSE_DRAGGED, 16, 16 - step[0]));
