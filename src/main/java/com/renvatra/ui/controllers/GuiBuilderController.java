@@ -561,8 +561,8 @@ public class GuiBuilderController implements GuiBlockMoveObserver, GuiControlMov
 	 * third value gets 3.
 	 */
 	private void addValue(ValueBO value, ParameterBO parameter) {
-		ValuesDialogProxy proxy = (ValuesDialogProxy) ((ValuesDialogProxy) Plugin
-				.getInstance().getProxy(ValuesDialogProxy.class));
+		ValuesDialogProxy proxy = (ValuesDialogProxy) Plugin
+				.getInstance().getProxy(ValuesDialogProxy.class);
 		if(proxy.getSelection().getParameter().getValues() == null)
 			proxy.getSelection().getParameter().setValues(new ArrayList<ValueBO>());
 		LOG.debug("Before add: "+proxy.getSelection().getParameter().getValues().size());

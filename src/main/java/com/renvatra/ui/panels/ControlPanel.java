@@ -611,7 +611,7 @@ public class ControlPanel extends AbstractSidePanel<GuiControlBO> {
 
 			Plugin.getInstance().getGuiService().saveControl(control);
 
-			ControlPanelProxy proxy = (ControlPanelProxy) ControlPanelProxy.class.cast(Plugin.getInstance().getProxy(ControlPanelProxy.class));
+			ControlPanelProxy proxy = ControlPanelProxy.class.cast(Plugin.getInstance().getProxy(ControlPanelProxy.class));
 
 			// Only a new control is registered with the plugin, the rule controller and its block.
 			// An update only repaints the block and the control.

@@ -22,7 +22,7 @@ public class PerformMidiCheckCommand extends AbstractSimpleCommand {
 
         if (notification.getBody() != null) {
             // The body must be a Long. An Integer or any other type throws ClassCastException.
-            millis = (Long) Long.class.cast(notification.getBody());
+            millis = Long.class.cast(notification.getBody());
         } else {
             millis = 1000L;
         }

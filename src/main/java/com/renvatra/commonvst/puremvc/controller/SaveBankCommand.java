@@ -19,7 +19,7 @@ public class SaveBankCommand extends AbstractSimpleCommand {
 
 		BankProxy proxy = (BankProxy) this.getFacade().retrieveProxy(BankProxy.class);
 
-		BankBO bankBO = (BankBO) BankBO.class.cast(notification.getBody());
+		BankBO bankBO = BankBO.class.cast(notification.getBody());
 
 		bankBO = proxy.saveBank(bankBO);
 

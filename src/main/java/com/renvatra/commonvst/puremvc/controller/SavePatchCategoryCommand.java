@@ -19,7 +19,7 @@ public class SavePatchCategoryCommand extends AbstractSimpleCommand {
 
 		PatchProxy proxy = (PatchProxy) this.getFacade().retrieveProxy(PatchProxy.class);
 
-		PatchCategoryBO patchCategoryBO = (PatchCategoryBO) PatchCategoryBO.class.cast(notification.getBody());
+		PatchCategoryBO patchCategoryBO = PatchCategoryBO.class.cast(notification.getBody());
 
 		proxy.savePatchCategory(patchCategoryBO);
 

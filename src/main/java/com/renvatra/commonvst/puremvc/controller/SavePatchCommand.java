@@ -21,7 +21,7 @@ public class SavePatchCommand extends AbstractSimpleCommand {
 
 		PatchProxy proxy = (PatchProxy) this.getFacade().retrieveProxy(PatchProxy.class);
 
-		PatchBO patchBO = (PatchBO) PatchBO.class.cast(notification.getBody());
+		PatchBO patchBO = PatchBO.class.cast(notification.getBody());
 
 		proxy.savePatch(patchBO);
 

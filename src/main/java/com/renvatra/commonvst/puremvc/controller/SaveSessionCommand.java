@@ -18,7 +18,7 @@ public class SaveSessionCommand extends AbstractSimpleCommand {
 
 		SessionProxy proxy = (SessionProxy) this.getFacade().retrieveProxy(SessionProxy.class);
 
-		SessionBO sessionBO = (SessionBO) SessionBO.class.cast(notification.getBody());
+		SessionBO sessionBO = SessionBO.class.cast(notification.getBody());
 
 		sessionBO = proxy.saveSession(sessionBO);
 

@@ -18,7 +18,7 @@ public class SaveTimbreCommand extends AbstractSimpleCommand {
 
 		TimbreProxy proxy = (TimbreProxy) this.getFacade().retrieveProxy(TimbreProxy.class);
 
-		TimbreBO timbreBO = (TimbreBO) TimbreBO.class.cast(notification.getBody());
+		TimbreBO timbreBO = TimbreBO.class.cast(notification.getBody());
 
 		proxy.saveTimbre(timbreBO);
 

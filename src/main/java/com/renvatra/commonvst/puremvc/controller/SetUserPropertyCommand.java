@@ -20,7 +20,7 @@ public class SetUserPropertyCommand extends AbstractSimpleCommand implements ICo
 
 		ApplicationProxy proxy = (ApplicationProxy) this.getFacade().retrieveProxy(ApplicationProxy.class);
 
-		UserPropertyBO userPropertyBO = (UserPropertyBO) UserPropertyBO.class.cast(notification.getBody());
+		UserPropertyBO userPropertyBO = UserPropertyBO.class.cast(notification.getBody());
 		// The code must match a UserProperty constant name, or valueOf throws
 		// IllegalArgumentException.
 		UserProperty userProperty = UserProperty.valueOf(userPropertyBO.getCode());

@@ -37,7 +37,7 @@ public class ValueBOModel extends DefaultTableModel {
 
 	@SuppressWarnings("unchecked")
 	public void update() {
-		ValuesDialogProxy proxy = (ValuesDialogProxy) ((ValuesDialogProxy) Plugin.getInstance().getProxy(ValuesDialogProxy.class));
+		ValuesDialogProxy proxy = (ValuesDialogProxy) Plugin.getInstance().getProxy(ValuesDialogProxy.class);
 
 		getDataVector().clear();
 		

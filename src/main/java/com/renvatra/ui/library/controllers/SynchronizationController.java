@@ -123,7 +123,7 @@ public abstract class SynchronizationController implements SysexReceiveObserver,
 			// Loop over recognized dump headers
 			for (String patchHeader : getSysex().getPatchDumpHeaders()) {
 
-				if (message.startsWith((String) getSysex().getPatchDumpIds().get(i)) && parameter != null) {
+				if (message.startsWith(getSysex().getPatchDumpIds().get(i)) && parameter != null) {
 
 					// Finally get the value
 					int offset = patchHeader.length();

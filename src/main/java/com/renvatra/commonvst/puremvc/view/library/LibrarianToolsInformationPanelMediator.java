@@ -76,7 +76,7 @@ public class LibrarianToolsInformationPanelMediator extends AbstractMediator<Lib
         	break;
         }     
         case LIBRARY_TOOL_SYSEX_DESTINATION_FILE_SELECTED: {
-        	exportPatch((JFileChooser)JFileChooser.class.cast(notification.getBody()));
+        	exportPatch(JFileChooser.class.cast(notification.getBody()));
         	break;
         }   
         // The default folder is stored before the export, so it is kept even when the export is
