@@ -386,8 +386,8 @@ public abstract class AbstractSysExPlugin<P extends AbstractPluginProperties, F 
                                                   "Version " + version
                                                   + " of the editor is available with the following changes:\n" + changes
                                                   + "\nDo you want to proceed to the download page now?");
-      // 0 is JOptionPane.YES_OPTION. No, Cancel and closing the dialog do nothing.
-      if (0 == confirm) {
+      // No, Cancel and closing the dialog do nothing.
+      if (JOptionPane.YES_OPTION == confirm) {
         URI uri = new URI(updateUrl);
         Desktop dt = Desktop.getDesktop();
         dt.browse(uri);

@@ -336,14 +336,13 @@ public abstract class TopPanel extends GradientPanel {
 			// Only the current edit patch is saved, wrapped as a one-element list.
 			List<PatchBO> patches = Arrays.asList(Plugin.getInstance().getPlugin().getContext().getEditPatch());
 			try {
-				// 0 is JOptionPane.YES_OPTION, so a new file is written without asking. An
-				// existing file is replaced only on an explicit yes; no, cancel or closing the
-				// dialog all skip the save.
-				int confirm = 0;
+				// A new file is written without asking. An existing file is replaced only on an
+				// explicit yes; no, cancel or closing the dialog all skip the save.
+				int confirm = JOptionPane.YES_OPTION;
 				if (saveFile.exists() ) {
 					confirm = JOptionPane.showConfirmDialog(Plugin.getInstance().getApplicationFrame(), "Replace existing file?");
 				}
-				if (0==confirm) {
+				if (JOptionPane.YES_OPTION==confirm) {
 					pfc.savePatch(patches,saveFile);
 				}
 			} catch (IOException e) {

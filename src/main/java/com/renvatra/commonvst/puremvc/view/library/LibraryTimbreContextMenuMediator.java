@@ -105,9 +105,8 @@ public class LibraryTimbreContextMenuMediator extends AbstractMediator<LibraryTi
 				
 				int result = JOptionPane.showConfirmDialog(Plugin.getInstance().getApplicationFrame(), panel,
 						"Confirmation", JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE);
-				// 0 is JOptionPane.OK_OPTION. Cancel or closing the dialog sends
-				// LIBRARY_TIMBRE_CANCEL_DELETE.
-				if (0 == result){
+				// Cancel or closing the dialog sends LIBRARY_TIMBRE_CANCEL_DELETE.
+				if (JOptionPane.OK_OPTION == result){
 					LibraryTimbreContextMenuMediator.this.sendNotification(CommonFacadeConstants.Event.LIBRARY_TIMBRE_CONFIRM_DELETE);
 				}else{
 					LibraryTimbreContextMenuMediator.this.sendNotification(CommonFacadeConstants.Event.LIBRARY_TIMBRE_CANCEL_DELETE);
