@@ -4,11 +4,13 @@ import com.renvatra.mybatis.mappers.IGenericMapper;
 
 import org.apache.ibatis.session.SqlSession;
 import org.apache.ibatis.session.SqlSessionFactory;
+import org.apache.ibatis.session.SqlSessionManager;
 import org.dozer.Mapper;
 
 public abstract class BasicSessionSupport<M extends IGenericMapper> implements IEntityMapperSupport{
 
 	private SqlSessionFactory sqlSessionFactory;
+	private SqlSessionManager sessionManager;
 	private Mapper mapper;
 
 	/**
@@ -29,8 +31,17 @@ public abstract class BasicSessionSupport<M extends IGenericMapper> implements I
 		this.mapper = mapper;
 	}
 
+	/**
+	 * Each call of a mapper it gives runs in a session of its own, committed and closed after the
+	 * call.
+	 */
+	public SqlSessionManager getSessionManager() {
+		return sessionManager;
+	}
+
 	public void setSqlSessionFactory(SqlSessionFactory sqlSessionFactory) {
 		this.sqlSessionFactory = sqlSessionFactory;
+		this.sessionManager = SqlSessionManager.newInstance(sqlSessionFactory);
 	}
 	
 }

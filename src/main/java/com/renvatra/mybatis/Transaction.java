@@ -5,6 +5,7 @@ import com.renvatra.application.ApplicationContext;
 
 import org.apache.ibatis.session.SqlSession;
 import org.apache.ibatis.session.SqlSessionFactory;
+import org.apache.ibatis.session.SqlSessionManager;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -22,16 +23,12 @@ public abstract class Transaction <M, R> implements Runnable{
 	private Transaction(){}
 	
 	/**
-	 * mapperClass must not be null; if no-arg instantiation fails, the error is logged and mapper
-	 * stays null.
+	 * mapperClass must not be null. Each call of the mapper runs in a session of its own, committed
+	 * and closed after the call.
 	 */
 	public Transaction(final Class<M> mapperClass){
 		this.mapperClass = Preconditions.checkNotNull(mapperClass);
-		try {
-			this.mapper = mapperClass.newInstance();
-		} catch (InstantiationException e) {LOG.error("Transaction", e);
-		} catch (IllegalAccessException e) {LOG.error("Transaction", e);
-		}
+		this.mapper = SqlSessionManager.newInstance(sqlSessionFactory).getMapper(mapperClass);
 	}
 	public abstract R doWork();
 	

@@ -28,6 +28,8 @@ import com.renvatra.waldorf.blofeld.puremvc.BlofeldFacade;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.sql.Connection;
+import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -128,6 +130,25 @@ class CommonServiceTest {
 		assertNull(service.findPatchBank(patch, bank, device));
 		assertNull(userBank(bank));
 		assertTrue(service.isInLibrary(patch));
+	}
+
+	/** Every open Derby connection keeps a transaction, idle or not. */
+	@Test
+	void queriesLeaveNoConnectionOpen() throws Exception {
+		int before = openConnections();
+		for (int i = 0; i < 5; i++) {
+			service.findThemesBySynth(synth);
+		}
+		assertEquals(before, openConnections());
+	}
+
+	private static int openConnections() throws Exception {
+		try (Connection connection = ApplicationContext.getInstance().getSqlSessionFactory().getConfiguration().getEnvironment()
+				.getDataSource().getConnection();
+				ResultSet rows = connection.createStatement().executeQuery("SELECT COUNT(*) FROM SYSCS_DIAG.TRANSACTION_TABLE")) {
+			rows.next();
+			return rows.getInt(1);
+		}
 	}
 
 	/** Saved the way AddPatchesToLibraryCommand saves: synth set, no id. */

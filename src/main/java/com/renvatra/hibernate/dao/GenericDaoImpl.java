@@ -164,11 +164,10 @@ public abstract class GenericDaoImpl<T extends AbstractEntity, M extends IGeneri
     }
 
     /**
-     * Opens a new session on every call. The session stays open after return because the mapper
-     * depends on it.
+     * Each call of the returned mapper runs in a session of its own, closed after the call.
      */
     public M getDbMapper() {
-        M dbMapper = (M) getSession().getMapper(dbMapperClass);
+        M dbMapper = getSessionManager().getMapper(dbMapperClass);
 
         return Preconditions.checkNotNull(dbMapper);
     }

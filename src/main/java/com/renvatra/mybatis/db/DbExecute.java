@@ -4,6 +4,7 @@ import com.google.common.base.Preconditions;
 import com.renvatra.application.ApplicationContext;
 
 import org.apache.ibatis.session.SqlSessionFactory;
+import org.apache.ibatis.session.SqlSessionManager;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -21,16 +22,12 @@ public class DbExecute<M> extends DbStatement{
 	private DbExecute(){}
 	
 	/**
-	 * mapperClass must not be null; if no-arg instantiation fails, the error is logged and mapper
-	 * stays null.
+	 * mapperClass must not be null. Each call of the mapper runs in a session of its own, committed
+	 * and closed after the call.
 	 */
 	public DbExecute(final Class<M> mapperClass){
 		this.mapperClass = Preconditions.checkNotNull(mapperClass);
-		try {
-			this.mapper = mapperClass.newInstance();
-		} catch (InstantiationException e) {LOG.error("Transaction", e);
-		} catch (IllegalAccessException e) {LOG.error("Transaction", e);
-		}
+		this.mapper = SqlSessionManager.newInstance(sqlSessionFactory).getMapper(mapperClass);
 	}
 	
 }
