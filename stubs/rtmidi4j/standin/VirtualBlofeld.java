@@ -28,7 +28,7 @@ final class VirtualBlofeld {
 	private static final int EDIT_BUFFER = 0x7F;
 	private static final int ALL_SOUNDS = 0x40;
 
-	/** Delay of a requested dump, and the gap between the dumps of an all-sounds request. */
+	/** Delay of an identity reply or a requested dump, and the gap between the dumps of an all-sounds request. */
 	private static final long REPLY_DELAY_MS = 5;
 	private static final long ALL_SOUNDS_GAP_MS = 20;
 
@@ -63,13 +63,13 @@ final class VirtualBlofeld {
 	}
 
 	/**
-	 * Handles one message sent to the synth. The identity reply is delivered before this returns;
-	 * sound dumps follow later from the reply thread.
+	 * Handles one message sent to the synth. Its identity reply and sound dumps follow later from
+	 * the reply thread, as they would over a cable.
 	 */
 	void receive(byte[] message) {
 		if (message.length == 6 && (message[0] & 0xFF) == 0xF0 && message[1] == 0x7E && message[3] == 0x06
 				&& message[4] == 0x01) {
-			VirtualPorts.reply(IDENTITY_REPLY.clone());
+			schedule(IDENTITY_REPLY.clone(), REPLY_DELAY_MS);
 			return;
 		}
 		if (message.length >= 2 && (message[0] & 0xF0) == 0xC0) {

@@ -8,6 +8,7 @@ import com.renvatra.hibernate.bo.DeviceBO;
 import com.renvatra.hibernate.bo.PluginBO;
 import com.renvatra.hibernate.bo.SettingsBO;
 import com.renvatra.midi.AutoDetectReceiver;
+import com.renvatra.midi.CustomMidiMessage;
 import com.renvatra.midi.DumpReceiver;
 import com.renvatra.midi.MasterReceiver;
 import com.renvatra.midi.utils.MidiUtils;
@@ -42,6 +43,9 @@ public class SettingsController implements UniversalnquiryReceiveObserver {
 	private List<String> autoDetectedDevices = new ArrayList<String>();
 
 	private static Logger LOG = LoggerFactory.getLogger(SettingsController.class);
+
+	/** Time an input listens for the identity reply after the inquiry is sent. */
+	private static final int REPLY_WAIT_MS = 200;
 
 	private SettingsController() {
 
@@ -222,8 +226,11 @@ public class SettingsController implements UniversalnquiryReceiveObserver {
 					input.getTransmitter().setReceiver(detectionReceiver);
 					detectionReceiver.setMidiDevice(input);
 					// The inquiry is routed out of this output while the same-named input listens
-					// through detectionReceiver.
-					MidiUtils.sendMessage(sysEx.getUniversalInquiry(0), output);
+					// through detectionReceiver. The reply comes after the send, so the send pauses
+					// before finally closes that input.
+					CustomMidiMessage inquiry = sysEx.getUniversalInquiry(0);
+					inquiry.setPauseBetweenMessages(REPLY_WAIT_MS);
+					MidiUtils.sendMessage(inquiry, output);
 				}
 			} catch (MidiUnavailableException e) {
 				LOG.debug("Device cannot be opened. Autodection ignored on this device",e);
