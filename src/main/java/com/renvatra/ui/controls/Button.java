@@ -66,7 +66,7 @@ public abstract class Button extends MoveableControl<GuiControlMoveObserver, Gui
 	/**
 	 * Value stored on release. Each release flips value between onValue and offValue.
 	 */
-	private int onValue;
+	private int onValue = 1;
 	private int offValue;
 
 	/**

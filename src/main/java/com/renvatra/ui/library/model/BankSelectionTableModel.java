@@ -4,6 +4,8 @@ import com.renvatra.commonvst.puremvc.model.startup.ApplicationProxy;
 import com.renvatra.facade.Plugin;
 import com.renvatra.hibernate.bo.BankBO;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.Vector;
 
 /**
@@ -11,8 +13,24 @@ import java.util.Vector;
  */
 public class BankSelectionTableModel extends AbstractEditableTableModel<BankBO> {
 
+	/** Banks whose checkbox was cleared. */
+	private final Set<BankBO> unchecked = new HashSet<BankBO>();
+
 	public BankSelectionTableModel() {
 		setColumnCount(2);
+	}
+
+	@Override
+	public void setValueAt(Object aValue, int row, int column) {
+		if (column == 0 && getObject(row) != null) {
+			if (Boolean.TRUE.equals(aValue)) {
+				unchecked.remove(getObject(row));
+			} else {
+				unchecked.add(getObject(row));
+			}
+		} else {
+			super.setValueAt(aValue, row, column);
+		}
 	}
 
 	@Override
@@ -71,8 +89,8 @@ public class BankSelectionTableModel extends AbstractEditableTableModel<BankBO> 
 		String name = null;
 		switch (column) {
 		case 0:
-			// The checkbox column reads true for every data row.
-			return Boolean.TRUE;
+			// A data row is checked until its checkbox is cleared.
+			return !unchecked.contains(bankBO);
 		case 1:
 			if (bankBO != null) {
 				name = bankBO.getName();

@@ -4,6 +4,7 @@ import com.google.common.base.Preconditions;
 import com.renvatra.commonvst.puremvc.CommonFacadeConstants;
 import com.renvatra.commonvst.puremvc.controller.AbstractSimpleCommand;
 import com.renvatra.hibernate.bo.GuiControlBO;
+import com.renvatra.ui.ComboItem;
 import com.renvatra.ui.enums.ControlTypeEnum;
 
 import org.puremvc.java.multicore.interfaces.INotification;
@@ -31,7 +32,9 @@ public class UpdateControlValueCommand extends AbstractSimpleCommand {
 				sendNotification(CommonFacadeConstants.Command.UPDATE_POTENTIOMETER_VALUE, controlBO);
 				break;
 			case LIST:
-				sendNotification(CommonFacadeConstants.Command.UPDATE_LIST_VALUE, controlBO);
+				// The list command takes the control and the item of its parameter's current value.
+				ComboItem item = new ComboItem(String.valueOf(controlBO.getParameter().getDecimalValue()), null);
+				sendNotification(CommonFacadeConstants.Command.UPDATE_LIST_VALUE, new Object[] { controlBO, item });
 				break;
 			case SWITCH:
 				sendNotification(CommonFacadeConstants.Command.UPDATE_SWITCH_VALUE, controlBO);
