@@ -28,7 +28,10 @@ final class VirtualBlofeld {
 	private static final int EDIT_BUFFER = 0x7F;
 	private static final int ALL_SOUNDS = 0x40;
 
-	/** Delay of an identity reply or a requested dump, and the gap between the dumps of an all-sounds request. */
+	/**
+	 * Delay of an identity reply or a requested dump, and the gap between the dumps of an
+	 * all-sounds request.
+	 */
 	private static final long REPLY_DELAY_MS = 5;
 	private static final long ALL_SOUNDS_GAP_MS = 20;
 
